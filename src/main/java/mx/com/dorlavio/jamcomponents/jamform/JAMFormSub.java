@@ -1,0 +1,232 @@
+package mx.com.dorlavio.jamcomponents.jamform;
+
+import java.io.Serializable;
+
+import javax.swing.JPanel;
+
+import mx.com.dorlavio.jamcomponents.JAMLibKernel;
+import mx.com.dorlavio.jamcomponents.jamform.events.ButtonPressedEvent;
+import mx.com.dorlavio.jamcomponents.jamform.events.ButtonPressedListener;
+import mx.com.dorlavio.jamcomponents.visual.JAMLabel;
+import mx.com.dorlavio.jamsrv.JAMUtil;
+
+/**
+ * Abstract sub-form panel that routes toolbar button presses to the Evento* hooks of the instance
+ * passed to setClass, and locks or unlocks buttons 6 and 7 on the parent form while sub-forms are
+ * open.
+ */
+public abstract class JAMFormSub 
+ extends JAMFormPanel
+ implements JAMFormConstantes, JAMFormConstantesMetodos,
+			Serializable {
+	private JAMFormSub objFormEvents = null;			//Objeto usado para lanzar el evento, siempre se elige el subForm
+	private JAMForm objFormEventsMain = null;			//Objeto usado para hacer los cambio en el form principal
+	private JAMFormSub objFormSubEventsMain = null;		//Objeto usado para hacer los cambio en el form principal
+	private boolean logFormSubAnidado = false;
+	private int intInSubForm = 0;
+	/**
+	 * This is the default constructor
+	 */
+	public JAMFormSub() {
+		super();
+		initialize();
+	}
+	//SE USA SI LA CLASE PRINCIPAL ES UN JAMFORM
+	public JAMFormSub(JAMForm argJamForm) {
+		super();
+		// When the kernel is inactive, the constructor returns early, so objFormEventsMain stays
+		// null and initialize() is not called.
+		if(!JAMLibKernel.getActivo()) return;
+		objFormEventsMain = argJamForm;
+		initialize();
+	}
+	//SE USA SI LA CLASE PRINCIPAL ES UN JAMFORMSUB
+	public JAMFormSub(JAMFormSub argJamForm) {
+		super();
+		if(!JAMLibKernel.getActivo()) return;
+		// A nested sub-form reports to objFormSubEventsMain; otherwise objFormEventsMain is used.
+		// The button handlers dereference whichever one applies, so it must be set before any
+		// button is pressed.
+		logFormSubAnidado = true;
+		objFormSubEventsMain = argJamForm;
+		initialize();
+	}
+	private void initialize() {
+		setFuncionActiva(this.getClass().getName());
+	}
+	/**
+	 * setClass must be called before any button is used, because the listener invokes the hooks
+	 * through objFormEvents. The listener is attached even when the kernel is inactive, while
+	 * panel, mode and button setup are skipped in that case.
+	 */
+	public synchronized void setClass(JAMFormSub argThis
+									, int argTipoVisorPrincipal
+									, JPanel argPanelPrincipal) {
+		this.objFormEvents = argThis;
+		EventosJAMForm();
+		if(!JAMLibKernel.getActivo()) return;
+		setEditPanel(argPanelPrincipal, this);
+		setMode(argTipoVisorPrincipal);
+		setButtonSetupDefault();
+	}
+		
+	/**
+	 * Returns a label built with the text "X".
+	 */
+	public JAMLabel JAMLabel(){
+		return this.JAMLabel("X");
+	}
+	
+	public void setInSubForm(){
+		intInSubForm ++;
+	}
+	public void setOutSubForm(){
+		// The counter never goes below zero, so extra close calls do nothing.
+		if(intInSubForm>0)intInSubForm --;
+	}
+	public int getInOutSubForm(){
+		return intInSubForm;
+	}
+	
+
+
+	private void EventosJAMForm(){
+		objFormEvents.addButtonPressedListener(
+			new ButtonPressedListener(){
+				public void TransactionButtonPressed(ButtonPressedEvent e){
+		            // Button 7 runs the accept hook that matches getLastButtonPressed(); case 6
+		            // and any value outside 0..6 run no hook but still release the parent form
+		            // below.
+		            if(e.getButtonId() == 7){ //Aceptar
+		                try{
+		                    switch (getLastButtonPressed()) {
+		                        case 0: //DefaultConstant.ALTA:      
+									objFormEvents.EventoAceptaAlta(e);
+		                            break;
+		                        case 1: //DefaultConstant.MODIFICACION: 
+		                            objFormEvents.EventoAceptaModi(e);
+		                            break;
+		                        case 2: //DefaultConstant.BAJA:        
+		                            objFormEvents.EventoAceptaBaja(e);
+		                            break;
+		                        case 3: //DefaultConstant.REPORTE:     
+		                            objFormEvents.EventoAceptaReporte(e);
+		                            break;
+		                        case 4: //DefaultConstant.CONSULTA:    
+		                            objFormEvents.EventoAceptaConsulta(e);
+		                            break;
+		                        case 5: //DefaultConstant.INFORME:     
+		                            objFormEvents.EventoAceptaInforme(e);
+		                            break;
+		                        case 6:
+		                            break;
+		                    }
+		                    /*Si se cierra el ultimo form se habilitan los botones*/
+		                    if(logFormSubAnidado){
+		                    	// The parent count is checked before it is decremented, so a value
+		                    	// of 1 means this is the last open sub-form and the parent's
+		                    	// buttons can be re-enabled.
+		                    	if(objFormSubEventsMain.getInOutSubForm()==1){
+		                    		objFormSubEventsMain.setButtonEnabled(7, true);
+		                    		objFormSubEventsMain.setButtonEnabled(6, true);
+		                    	}
+			                    objFormSubEventsMain.setOutSubForm();
+		                    }
+		                    else{
+		                    	if(objFormEventsMain.getInOutSubForm()==1){
+		                    		objFormEventsMain.setButtonEnabled(7, true);
+		                    		objFormEventsMain.setButtonEnabled(6, true);
+		                    	}
+		                    	objFormEventsMain.setOutSubForm();
+		                    }
+
+		                }catch (Exception exA) {
+		                	// If an accept hook throws, the event is cancelled and the undo hook
+		                	// runs; the parent counter is not decremented on this path, so the
+		                	// parent's buttons stay disabled.
+		                	try{
+		                    	e.setCancel(true);
+			                	objFormEvents.EventoErrorCancelaAcepta();
+			                	showDialog("Error General CANCELAR/ACEPTAR: " + JAMUtil.getCrlf() + exA.getMessage(), this.getClass().getName());
+		                	}catch (Exception exB) {
+				                showDialog("Error General deshaciendo los cambios: " + JAMUtil.getCrlf() + exA.getMessage());
+		                	}
+		                }
+		            } 
+		            else 
+		            if (e.getButtonId() == 6) { //Cancelar
+		                try{
+		                	objFormEvents.EventoCancela();
+		                    /*Si se cierra el ultimo form se habilitan los botones*/
+		                    if(logFormSubAnidado){
+		                    	if(objFormSubEventsMain.getInOutSubForm()==1){
+		                    		objFormSubEventsMain.setButtonEnabled(7, true);
+		                    		objFormSubEventsMain.setButtonEnabled(6, true);
+		                    	}
+			                    objFormSubEventsMain.setOutSubForm();
+		                    }
+		                    else{
+		                    	if(objFormEventsMain.getInOutSubForm()==1){
+		                    		objFormEventsMain.setButtonEnabled(7, true);
+		                    		objFormEventsMain.setButtonEnabled(6, true);
+		                    	}
+		                    	objFormEventsMain.setOutSubForm();
+		                    }
+		                }catch (Exception exB) {
+		                	showDialog("Error al CANCELAR los cambios: " + JAMUtil.getCrlf() + exB.getMessage());
+		                }
+		            } 
+				}
+		        public void ActionButtonPressed(ButtonPressedEvent e) {
+		            try{
+		            	// doEditPanel runs before the action hook, so the hook sees the edit panel
+		            	// that was already prepared.
+		            	doEditPanel(getEditPanel());
+		                switch (e.getButtonId()) {
+		                    case 0: //Alta
+								objFormEvents.EventoAlta(e);
+		                        break;
+		                    case 1: //Modificacion
+		                        objFormEvents.EventoModi(e);
+		                        break;
+		                    case 2: //Baja
+		                        objFormEvents.EventoBaja(e);
+		                        break;
+		                    case 3: //Reporte
+		                        objFormEvents.EventoReporte(e);
+		                        break;
+		                    case 4: //Consulta
+								objFormEvents.EventoConsulta(e);
+		                        break;
+		                    case 5: //Informe
+		                        objFormEvents.EventoInforme(e);
+		                        break;
+		                }
+	                    /*Se abre un subform: se deshabilitan los botones del form principal*/
+	                    if(logFormSubAnidado){
+	                    	objFormSubEventsMain.setInSubForm();
+	                    	objFormSubEventsMain.setButtonEnabled(7, false);
+	                    	objFormSubEventsMain.setButtonEnabled(6, false);
+	                    }
+	                    else{
+	                    	objFormEventsMain.setInSubForm();
+	                    	objFormEventsMain.setButtonEnabled(7, false);
+	                    	objFormEventsMain.setButtonEnabled(6, false);
+	                    }
+		            }catch (Exception exC) {
+		            	// If the action hook or the parent update fails, the event is cancelled
+		            	// and the error hook runs; a second failure is reported on its own.
+		            	try{
+		                	e.setCancel(true);
+		                    objFormEvents.EventoErrorAltBajaModi();
+		                    showDialog("Error General ABM/CRI: " + JAMUtil.getCrlf() + exC.getMessage(), this.getClass().getName());
+		            	}catch (Exception exD) {
+		                    showDialog("Error General deshaciendo los cambios: " + JAMUtil.getCrlf() + exD.getMessage());
+		            	}
+		            }
+				}
+				public void ButtonPressed(ButtonPressedEvent e) {
+				}
+			});
+	}
+}
