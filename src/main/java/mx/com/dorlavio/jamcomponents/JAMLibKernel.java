@@ -281,7 +281,7 @@ public abstract class JAMLibKernel implements Cloneable{
         objDate = argDate;    
     }
     
-    public static Date getFecha()
+    public static java.util.Date getFecha()
     {
        return objDate.getDate();
     }

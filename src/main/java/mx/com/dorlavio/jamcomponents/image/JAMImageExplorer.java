@@ -238,7 +238,7 @@ public class JAMImageExplorer extends JPanel {
     }
     
     private void doEventoBtoModi() { 
-    	chooser.JAMSetModalidad(JAMChooserFile.ACT_ARCHIVO);
+    	chooser.JAMSetModalidad(chooser.ACT_ARCHIVO);
     	chooser.JAMSetMultiSelected(false);
     	chooser.JAMshowOpenDialog(false);
     	if (!chooser.JAMGetCancela()) {

@@ -511,7 +511,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
      * Graba el mensaje en el log de errores de la base; devuelve false si no pudo grabarse.
      */
     private boolean rstGrabaLogErrorers(String mensaje) {
-        if (JAMRowSet.logEnDesarrollo)
+        if (JAMLibKernel.logEnDesarrollo)
             return true;
         String cFuncion = JAMUtil.JAMFindeStr(strFuncionActiva, true, ".").toUpperCase().trim();
         String cUsuario = JAMLibKernel.ParamJAMUsername;

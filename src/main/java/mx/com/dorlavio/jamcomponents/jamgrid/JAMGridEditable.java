@@ -462,7 +462,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 		}
 		else if(objComponent instanceof JDateChooser) {
 			((JDateChooser)objComponent).setDate(JAMLibKernel.getFecha());
-			((JDateChooser)objComponent).setEmpty();
+			((JDateChooser)objComponent).setDate(null);
 		}
 			
 	}
