@@ -38,8 +38,11 @@ public class BarCode extends Component {
             }
             text += CODE39.charAt(sum % 43);
         }
-        boolean[] modules = new Code39Writer().encode(text);
-        double module = X * resolution, left = leftMarginCM * resolution, top = topMarginCM * resolution;
+        Code39Writer writer = new Code39Writer();
+        boolean[] modules = writer.encode(text);
+        // The bars start after the symbol's quiet zone, left white.
+        double module = X * resolution, top = topMarginCM * resolution;
+        double left = leftMarginCM * resolution + writer.getDefaultMargin() * module;
         // With no bar height the bars are H inches tall (72 points each, as getPul in the callers).
         double height = (barHeightCM > 0 ? barHeightCM : H * 72) * resolution;
         Graphics2D g2d = (Graphics2D) g;

@@ -1,0 +1,36 @@
+package mx.com.dorlavio.jamcomponents.JAMCodeBar;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.oned.Code39Reader;
+
+class BarCodeTest {
+
+    @Test
+    void veBarCode39PanelShowsItsCodeWithCheckCharacter() throws Exception {
+        // The sample panel as a shown window holds it (addNotify), at the width of VeBarCode1's dialog.
+        VeBarCode39 panel = new VeBarCode39();
+        panel.addNotify();
+        panel.setSize(370, 127);
+        panel.doLayout();
+        BufferedImage img = new BufferedImage(370, 127, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        panel.paint(g);
+        g.dispose();
+        int[] pixels = img.getRGB(0, 0, 370, 127, null, 0, 370);
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(370, 127, pixels)));
+        // The reader checks and strips the mod 43 character; TRY_HARDER scans the rows near the top.
+        Map<DecodeHintType, Object> hints = Map.of(DecodeHintType.TRY_HARDER, true);
+        assertEquals("012345678901234567890", new Code39Reader(true).decode(bitmap, hints).getText());
+    }
+}
