@@ -27,7 +27,7 @@ public class JAMBrowser
    */
   private static final String UNIX_FLAG = "-remote openURL";
 
-  private static final String LINUX_PATH = "firebox";
+  private static final String LINUX_PATH = "firefox";
 
   private static final String LINUX_FLAG = "-remote openURL";
 

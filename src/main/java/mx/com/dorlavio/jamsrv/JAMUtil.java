@@ -135,9 +135,10 @@ public class JAMUtil {
         return argVector == null ? -1 : argVector.indexOf(argValor);
     }
 
-    /** The vector holds String[1][2] pairs {key, value}: the value of the key, or null. */
+    /** The vector holds String[1][2] pairs {key, value}: the value of the key, or null (also without a vector). */
     public static String JAMFindVector2(Vector argVector, String argKey)
     {
+        if (argVector == null) return null;
         for (Object objPar : argVector)
         {
             String[][] arrPar = (String[][]) objPar;
