@@ -16,6 +16,8 @@ import java.sql.ResultSet;
 import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
 
@@ -161,9 +163,22 @@ public class JAMUtil {
         }
     }
 
-    /** Starts an outside program; the array is the program and its arguments. */
+    /**
+     * Starts an outside program; the array is the program and its arguments, or one whole command
+     * line whose quoted parts are single arguments.
+     */
     public static void JAMRuntime(String[] argComando) throws IOException
     {
+        if (argComando.length == 1)
+        {
+            Vector<String> vctPartes = new Vector<String>();
+            Matcher mtcParte = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(argComando[0]);
+            while (mtcParte.find())
+            {
+                vctPartes.add(mtcParte.group(1) != null ? mtcParte.group(1) : mtcParte.group(2));
+            }
+            argComando = vctPartes.toArray(new String[0]);
+        }
         Runtime.getRuntime().exec(argComando);
     }
 

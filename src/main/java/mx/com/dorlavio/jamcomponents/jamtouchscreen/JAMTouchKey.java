@@ -161,6 +161,7 @@ public class JAMTouchKey
 			// Sent even when the target is null or of another type, so the focused component
 			// receives Enter regardless.
 			robot.keyPress(KeyEvent.VK_ENTER);
+			robot.keyRelease(KeyEvent.VK_ENTER);
 		}
 		catch (AWTException ex)
 		{

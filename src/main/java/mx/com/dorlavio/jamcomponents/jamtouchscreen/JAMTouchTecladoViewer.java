@@ -1331,7 +1331,7 @@ public class JAMTouchTecladoViewer extends JPanel {
 			btoLetrasNie = new JButton();			
 			// Its caption is a single character, so it types like any letter key and is
 			// case-converted by the Mayusc. toggle.
-			btoLetrasNie.setText("n");
+			btoLetrasNie.setText("Ñ");
 			setEventBotones(btoLetrasNie);
 		}
 		return btoLetrasNie;

@@ -1,0 +1,89 @@
+package mx.com.dorlavio.jamcomponents.jamtouchscreen;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import mx.com.dorlavio.jamcomponents.jambuttons.JAMButtonAccionRetorna;
+import mx.com.dorlavio.jamcomponents.jambuttons.JAMButtonCancelar;
+import mx.com.dorlavio.jamcomponents.visual.JAMInputText;
+
+/**
+ * A double click on a touch-mode JAMInputText opens the keyboard as a modal dialog of its frame;
+ * the keys build the text, accept writes it into the field and escape leaves the field alone.
+ */
+class JAMTouchKeyTest
+{
+
+    /** Double-clicks the field (the modal keyboard blocks, so later) and waits for the keyboard. */
+    private static JDialog abre(JAMInputText txt) throws Exception
+    {
+        SwingUtilities.invokeLater(() -> txt.dispatchEvent(
+            new MouseEvent(txt, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false)));
+        while (true)
+        {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && "JAM V2.01 TouchScreen".equals(((JDialog) w).getTitle()))
+                    return (JDialog) w;
+            Thread.sleep(50);
+        }
+    }
+
+    private static Component busca(Container c, Class<?> tipo, String texto)
+    {
+        for (Component x : c.getComponents())
+        {
+            if (tipo.isInstance(x) && (texto == null || texto.equals(((AbstractButton) x).getText())))
+                return x;
+            Component y = x instanceof Container ? busca((Container) x, tipo, texto) : null;
+            if (y != null)
+                return y;
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the keys as a finger does (the typing keys answer mouse clicks, the others actions);
+     * the last key closes the keyboard.
+     */
+    private static void pulsa(JDialog teclado, Object... teclas) throws Exception
+    {
+        for (Object t : teclas)
+        {
+            AbstractButton b = (AbstractButton) (t instanceof Class ? busca(teclado, (Class<?>) t, null)
+                : busca(teclado, AbstractButton.class, (String) t));
+            SwingUtilities.invokeAndWait(() -> {
+                b.doClick();
+                b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+            });
+        }
+        while (teclado.isShowing())
+            Thread.sleep(50);
+    }
+
+    @Test
+    void acceptWritesTheTypedTextAndEscapeLeavesIt() throws Exception
+    {
+        JAMInputText txt = new JAMInputText(20);
+        txt.setText("a");
+        txt.setTouchScreen(true);
+        txt.setContenedor(new JFrame());
+
+        // Capitals by default, "Mayusc." switches to small letters; the back key drops the "x".
+        pulsa(abre(txt), "Ñ", "Mayusc.", "O", "Espacio", "2", "X", JAMButtonAccionRetorna.class, "Entrada");
+        assertEquals("aÑo 2", txt.getText());
+
+        pulsa(abre(txt), "Z", JAMButtonCancelar.class);
+        assertEquals("aÑo 2", txt.getText());
+    }
+}
