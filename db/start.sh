@@ -37,5 +37,6 @@ if [ ! -e "$DB" ]; then
         | isql-fb -q -bail || { rm -f "$DB"; exit 1; }
 fi
 if [ $# -eq 2 ]; then
-    echo "CREATE OR ALTER USER JAM\$_$1 PASSWORD '${2//\'/\'\'}'; COMMIT;" | isql-fb -q -bail 127.0.0.1:jam
+    echo "CREATE OR ALTER USER JAM\$_$1 PASSWORD '${2//\'/\'\'}'; GRANT CREATE TABLE TO USER JAM\$_$1; COMMIT;" \
+        | isql-fb -q -bail 127.0.0.1:jam
 fi

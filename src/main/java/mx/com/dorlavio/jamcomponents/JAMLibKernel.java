@@ -53,6 +53,8 @@ public abstract class JAMLibKernel implements Cloneable{
     private static Hashtable<String, Object> htbValoresGenerales = new Hashtable<String, Object>();
     private static JAM041MenuPie objJAM041MenuPie = null;
     private static boolean logCancelCallMenu = false;
+    // Key under which JAMFindFuncion tracked the function being opened (class and parameters).
+    private static String cLlaveTrack = null;
 
 
     /**
@@ -435,6 +437,7 @@ public abstract class JAMLibKernel implements Cloneable{
     public static String JAMFormCall(String  argClase)
     {
         String cReto = null;
+        cLlaveTrack = argClase;
         try
         {
             int intTemp = JAMFindFuncion(argClase);
@@ -477,7 +480,7 @@ public abstract class JAMLibKernel implements Cloneable{
             else if (intTemp == 0)
             {
                 cReto = "La Funcion solicitada no esta asignada al usuario : " + ParamJAMUsersyst;
-                return doRemoveTrackFunciones(argClase.toString(),cReto,null);
+                return doRemoveTrackFunciones(cLlaveTrack,cReto,null);
             }
             else if (intTemp == -1)
             {
@@ -487,14 +490,14 @@ public abstract class JAMLibKernel implements Cloneable{
             else if (intTemp == -2)
             {
                 cReto = "Debe Configurar su Escritorio Office Net2";
-                return doRemoveTrackFunciones(argClase.toString(),cReto,null);
+                return doRemoveTrackFunciones(cLlaveTrack,cReto,null);
             }
 
         }
         catch (Exception ex) 
         {
             cReto = "No se encontro la Funcion Llamada " + argClase;
-            return doRemoveTrackFunciones(argClase.toString(),cReto,ex.getMessage());
+            return doRemoveTrackFunciones(cLlaveTrack,cReto,ex.getMessage());
         }
         return null;
     }
@@ -614,6 +617,7 @@ return argMensaje;
             if (rstTemp == null)
                 return -2;
             arrFuncionLlamadas.add(tmpArgClase.toString());
+            cLlaveTrack = tmpArgClase;
             arrRstIdiomas.add(rstTemp);
             arrObjForms.add(null);
         }

@@ -1,0 +1,67 @@
+package mx.com.dorlavio.jamcomponents.jamdebuger;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import mx.com.dorlavio.jamcomponents.JAMLibKernel;
+import mx.com.dorlavio.jamcomponents.JAMTestSupport;
+import mx.com.dorlavio.jamcomponents.jambuttons.JAMButtonAceptar;
+import mx.com.dorlavio.jamcomponents.jamcombo.JAMCombo;
+import mx.com.dorlavio.jamcomponents.jamform.JAMFormPrueba;
+import mx.com.dorlavio.jamcomponents.jamgrid.JAMGrid;
+
+class JAMDebugerTest {
+
+    /** The first component of the class inside the container. */
+    private static <T> T buscar(Container argContenedor, Class<T> argClase)
+    {
+        for (Component c : argContenedor.getComponents())
+        {
+            if (argClase.isInstance(c)) return argClase.cast(c);
+            T objHallado = c instanceof Container ? buscar((Container) c, argClase) : null;
+            if (objHallado != null) return objHallado;
+        }
+        return null;
+    }
+
+    @Test
+    void serviceButtonListsTheFormErrorsAndDeletesTheUserDictionary() throws Exception
+    {
+        JAMFormPrueba.escritorio();
+        JAMTestSupport.closeDialogs();
+        int[] ids = JAMFormPrueba.usuario("1,0,0,0,0,0", true);
+        String cDescri = "D" + System.nanoTime();
+        JAMTestSupport.sql("INSERT INTO SOCUTIL05_MOV_ERRORES (SOCUTIL05_USUARIO, SOCUTIL05_DESCRI, SOCUTIL05_TABLA, SOCUTIL05_ERROR) VALUES ('otro', '"
+            + cDescri + "', 'JAMFORMPRUEBA', 'Falla de prueba')",
+            "INSERT INTO SOCSYST30_MOV_IDIOMAS (RELA_SOCSYST10, RELA_SOCUSUA02, RELA_SOCSYST04, SOCSYST30_COMPONENTE) VALUES (7, 0, " + ids[1] + ", 'L000001')");
+        SwingUtilities.invokeAndWait(() -> {
+            JAMLibKernel.JAMFormCall(JAMFormPrueba.class.getName());
+            JAMFormPrueba.boton(JAMLibKernel.ParamJAMDesktop.getSelectedFrame(), "9").doClick();
+        });
+        JAMDebuger debuger = buscar((Container) JAMLibKernel.getWindowsMain().getGlassPane(), JAMDebuger.class);
+        JTable tblErrores = buscar(debuger, JAMGrid.class).retornaGrilla();
+        boolean logListado = false;
+        for (int r = 0; r < tblErrores.getRowCount(); r++)
+            for (int c = 0; c < tblErrores.getColumnCount(); c++) logListado |= cDescri.equals(tblErrores.getValueAt(r, c));
+        assertTrue(logListado);
+
+        SwingUtilities.invokeAndWait(() -> {
+            GetPnlInfo pnlInfo = buscar(debuger, GetPnlInfo.class);
+            buscar(pnlInfo, JCheckBox.class).doClick();
+            buscar(pnlInfo, JAMCombo.class).positionById(2000);
+            buscar(debuger, JAMButtonAceptar.class).doClick();
+            JAMLibKernel.ParamJAMDesktop.getSelectedFrame().dispose();
+        });
+        assertFalse(JAMLibKernel.getWindowsMain().getGlassPane().isVisible());
+        // Only this user's texts of the function go; the one of user 0 stays.
+        assertEquals(1, JAMTestSupport.sql("SELECT RELA_SOCUSUA02 FROM SOCSYST30_MOV_IDIOMAS WHERE RELA_SOCSYST04 = " + ids[1])[0].getRowcount());
+    }
+}

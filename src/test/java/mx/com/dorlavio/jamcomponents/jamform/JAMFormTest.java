@@ -1,0 +1,63 @@
+package mx.com.dorlavio.jamcomponents.jamform;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Arrays;
+
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import mx.com.dorlavio.jamcomponents.JAMLibKernel;
+import mx.com.dorlavio.jamcomponents.JAMTestSupport;
+import mx.com.dorlavio.jamsrv.JAMRowSet;
+
+class JAMFormTest {
+
+    private JAMFormPrueba form;
+
+    /** Clicks the toolbar buttons in turn and gives the title of the first tab afterwards. */
+    private String clic(int... arrBotones) throws Exception
+    {
+        String[] arrTitulo = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i : arrBotones) JAMFormPrueba.boton(form, String.valueOf(i)).doClick();
+            arrTitulo[0] = ((JTabbedPane) form.getJamFormPanel().getComponent(1)).getTitleAt(0);
+        });
+        return arrTitulo[0];
+    }
+
+    @Test
+    void toolbarFollowsTheUserFlagsAndButtonsReachTheHooks() throws Exception
+    {
+        JAMFormPrueba.escritorio();
+        JAMTestSupport.closeDialogs();
+        JAMLibKernel.logEnDesarrollo = false;
+        JAMFormPrueba.usuario("1,1,1,0,1,0", true);
+        SwingUtilities.invokeAndWait(() -> JAMLibKernel.JAMFormCall(JAMFormPrueba.class.getName()));
+        form = (JAMFormPrueba) JAMLibKernel.ParamJAMDesktop.getSelectedFrame();
+        form.cError = "Registro en uso " + System.nanoTime();
+        String cVisibles = "";
+        for (int i = 0; i <= 9; i++) if (JAMFormPrueba.boton(form, String.valueOf(i)).isVisible()) cVisibles += i;
+        assertEquals("012489", cVisibles);
+
+        String cIndice = "Indice de Datos filtrados o Completos";
+        assertEquals("Alta", clic(0));
+        assertTrue(JAMFormPrueba.boton(form, "7").isVisible());
+        assertEquals(cIndice, clic(7));
+        assertEquals("Modifica", clic(1));
+        assertEquals(cIndice, clic(6, 4, 7));
+        // Accepting the delete fails: the error is shown and logged, the edit tab stays.
+        assertEquals("Elimina", clic(2, 7));
+        assertEquals(cIndice, clic(6));
+        assertEquals(Arrays.asList("Alta", "AceptaAlta", "Modi", "Cancela", "Consulta", "AceptaConsulta", "Baja", "AceptaBaja",
+            "ErrorCancelaAcepta", "Cancela"), form.eventos);
+        assertTrue(JAMTestSupport.dialogs.stream().anyMatch(d -> d.contains(form.cError)));
+        JAMRowSet rstLog = JAMTestSupport.sql("SELECT SOCUTIL05_USUARIO, SOCUTIL05_ACCION, SOCUTIL05_DESCRI FROM SOCUTIL05_MOV_ERRORES"
+            + " WHERE SOCUTIL05_TABLA = 'JAMFORMPRUEBA' AND SOCUTIL05_ERROR CONTAINING '" + form.cError + "'")[0];
+        assertTrue(rstLog.first());
+        assertEquals("JAM$_jamtest|B|Elimina", rstLog.getString(1) + "|" + rstLog.getString(2) + "|" + rstLog.getString(3));
+        SwingUtilities.invokeAndWait(form::dispose);
+    }
+}
