@@ -22,7 +22,7 @@ public abstract class JAMTimeRun {
 		
 		try {
 			if(JAMLibKernel.JAMGetOutLook() == null){
-				Outlook.setLibraryPath("C:\\"+JAMLibKernel.JAMURL_ROOT_LOCAL+"moyocore.dll"); //Setting OutLook Library.
+				Outlook.setLibraryPath(JAMLibKernel.JAMURL_ROOT_LOCAL+"moyocore.dll"); //Setting OutLook Library.
 				JAMLibKernel.JAMSetOutLook(new Outlook()); //Integrando OutLook with our system
 			}
 		} catch (ComponentObjectModelException ex) {

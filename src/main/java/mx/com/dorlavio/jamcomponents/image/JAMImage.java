@@ -8,6 +8,7 @@ import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.ImageObserver;
+import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 
@@ -19,7 +20,7 @@ import mx.com.dorlavio.jamcomponents.files.JAMDownloadFile;
 import mx.com.dorlavio.jamsrv.JAMUtil;
 
 /**
- * Panel that shows an image from a URL, a Windows file path or a classpath resource. When pathRun
+ * Panel that shows an image from a URL, a file path or a classpath resource. When pathRun
  * is set, the image acts as an icon and a double-click opens pathRun instead. The no-argument
  * constructor leaves the observer null.
  */
@@ -72,9 +73,9 @@ public class JAMImage extends JPanel { public static final String IMAGENES_PYMES
 	public void JAMPathExcel(String argPathExcel) { cJAMPathExcel = argPathExcel; }
 	public void JAMPathPdf(String argPathPdf) { cJAMPathPdf = argPathPdf; }
 	/**
-	 * The "http" prefix is checked first because URLs also contain "/". A backslash anywhere marks
-	 * a file path before "/" is tried. A null or blank path keeps the previous image. The
+	 * The "http" prefix is checked first because URLs also contain "/". A backslash anywhere, or an
+	 * existing file, marks a file path before "/" is tried. A null or blank path keeps the previous image. The
 	 * auto-container sizes may still be -1 if loading has not finished.
 	 */
-	private void SetupPathImage() { if(path == null) { return; } if(path.trim().equalsIgnoreCase("")) { return; } try{ if(path.indexOf("http") ==  0) { imagen = Toolkit.getDefaultToolkit().getImage(new URL(path)); } else if(path.indexOf("\\") != -1) { imagen = Toolkit.getDefaultToolkit().getImage(path); } else if(path.indexOf("/") != -1) { imagen = Toolkit.getDefaultToolkit().getImage(this.getClass().getResource(path)); } else { JAMUtil.showDialog("Tipo de Path no reconocido. Es (Http), filedir(\\) o resource(/)"); return; } this.prepareImage(imagen , ImgObs); if(logAutoContainer == true) { this.setMaximumSize(new Dimension(imagen.getWidth(ImgObs) , imagen.getHeight(ImgObs))); this.setSize(imagen.getWidth(ImgObs) , imagen.getHeight(ImgObs)); } } catch(Exception ee) { JAMUtil.showDialog("error al leer el archivo " + ee.getMessage()); } }
+	private void SetupPathImage() { if(path == null) { return; } if(path.trim().equalsIgnoreCase("")) { return; } try{ if(path.indexOf("http") ==  0) { imagen = Toolkit.getDefaultToolkit().getImage(new URL(path)); } else if(path.indexOf("\\") != -1 || new File(path).isFile()) { imagen = Toolkit.getDefaultToolkit().getImage(path); } else if(path.indexOf("/") != -1) { imagen = Toolkit.getDefaultToolkit().getImage(this.getClass().getResource(path)); } else { JAMUtil.showDialog("Tipo de Path no reconocido. Es (Http), filedir(\\) o resource(/)"); return; } this.prepareImage(imagen , ImgObs); if(logAutoContainer == true) { this.setMaximumSize(new Dimension(imagen.getWidth(ImgObs) , imagen.getHeight(ImgObs))); this.setSize(imagen.getWidth(ImgObs) , imagen.getHeight(ImgObs)); } } catch(Exception ee) { JAMUtil.showDialog("error al leer el archivo " + ee.getMessage()); } }
 }

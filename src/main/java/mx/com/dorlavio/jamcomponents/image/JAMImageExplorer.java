@@ -218,7 +218,7 @@ public class JAMImageExplorer extends JPanel {
 		            if (logOnlyFileName)
 		               rstTmp.updateString(strSinonimo.toUpperCase()+"_NOMBRE",arrFile[i1].getName().toUpperCase());
 		            else rstTmp.updateString(strSinonimo.toUpperCase()+"_NOMBRE",arrFile[i1].getAbsolutePath());
-		            rstTmp.updateString(strSinonimo+"_PATHORIGINAL",arrFile[i1].getPath().toUpperCase().toUpperCase());
+		            rstTmp.updateString(strSinonimo+"_PATHORIGINAL",arrFile[i1].getPath());
 		            // New files start with a 50% preview.
 		            rstTmp.updateInt(strSinonimo+"_REDUCCION",50);
 		            rstTmp.updateDateTime(strSinonimo+"_FAPL",JAMLibKernel.getFecha());
@@ -318,7 +318,7 @@ public class JAMImageExplorer extends JPanel {
     	  strSinonimo = strSinonimo.toUpperCase();
 	      if (rstFiles.next()) {
 	          String strReduce = "";
-	          archivo = rstFiles.getString(strSinonimo+"_PATHORIGINAL").toUpperCase();
+	          archivo = rstFiles.getString(strSinonimo+"_PATHORIGINAL");
 	          String strid = new Integer(rstFiles.getInt("ID_"+strSinonimo)).toString();
 	          // The id is left-padded with zeros to eight digits to build the remote file name.
 	          // For example, id 42 with synonym ABCDEFGHI becomes ABCDEFGHI_00000042.
@@ -542,7 +542,7 @@ public class JAMImageExplorer extends JPanel {
 		        while (rstImagenes.next()) {
 		        	try {
 		             if (rstImagenes.getInt(strSinonimo+"_UPLOAD")==0) {
-		                String cCodigo = rstImagenes.getString(strSinonimo+"_PATHORIGINAL");       	    		
+		                String cCodigo = rstImagenes.getString(strSinonimo+"_PATHORIGINAL").toUpperCase();       	    		
 		               	cCodigo = JAMUtil.JAMFindeStr(cCodigo, true, "\\");
 		               	cCodigo   = JAMUtil.JAMFindeStr(cCodigo, false, ".");
 		                // Only files whose name-derived code matches a header row's code column
