@@ -349,13 +349,12 @@ public class JAMComboTree extends JPanel implements ActionListener ,PropertyChan
 						// rewrites the text and the bound fields.
 						int idBak=-1;
 						try{
-							JAMRowSet rst=(JAMRowSet) treeComponente.getRowset();
+							JAMRowSet rst=(JAMRowSet) treeComponente.getInternalRowSet();
 							idBak=getId();
 							String cPaso="";
 							int cIdPaso=0;
 							boolean logEntro=false;
-							rst.first();
-							positionById(rst.getInt(rstHVTree.getIdFieldName()));
+							rst.beforeFirst();
 							while(rst.next()){
 								cPaso=rst.getString(cCampoFind);
 								cIdPaso=rst.getInt(rstHVTree.getIdFieldName());

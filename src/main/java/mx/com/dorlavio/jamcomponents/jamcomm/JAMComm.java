@@ -234,6 +234,7 @@ public class JAMComm
         try 
         {
             puertoSerie.close();
+            puertoSerie = null;
         }
         catch (Exception e) 
         {

@@ -433,7 +433,7 @@ public class JAMFormTreeAction {
         boolean logFind;
 
         if (intAccion == 0) {
-            if (rstRowSetRead.find("SOCWFLO01_CODIGO", argCodigoNuevo)) {
+            if (rstRowSetRead.find(strSinonimo + "_CODIGO", argCodigoNuevo)) {
                 throw new Exception(
                         "El codigo de nivel ya se encuentra Ingresado");
             }
@@ -456,7 +456,7 @@ public class JAMFormTreeAction {
                 throw new Exception(
                         "El codigo de nivel ya se encuentra Ingresado");
             } else {
-                rstRowSetRead.find("ID_SOCWFLO01", intIdTroncal);
+                rstRowSetRead.find("ID_" + strSinonimo, intIdTroncal);
             }
         }
     }

@@ -1,0 +1,74 @@
+package mx.com.dorlavio.jamcomponents.jamcombo;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.Test;
+
+import mx.com.dorlavio.jamcomponents.JAMTestSupport;
+import mx.com.dorlavio.jamcomponents.visual.JAMInputText;
+import mx.com.dorlavio.jamsrv.JAMRowSet;
+
+/**
+ * The search box of a catalogue combo: typed text filters the list, and text not found is added to
+ * the catalogue once the user confirms.
+ */
+class JAMBuscadorTest {
+
+    /** Ticks the search box, types the text and presses Enter. */
+    private static void busca(JAMBuscador bsc, String argTexto)
+    {
+        for (Component c : bsc.getComponents()) if (c instanceof JCheckBox) ((JCheckBox) c).doClick();
+        for (Component c : bsc.getComponents())
+        {
+            if (c instanceof JAMInputText)
+            {
+                ((JAMInputText) c).setText(argTexto);
+                c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+            }
+        }
+    }
+
+    @Test
+    void searchesTypedTextAndAddsWhatIsMissing() throws Throwable
+    {
+        String cCodigo = "B" + System.nanoTime() % 100000000;
+        int idCat = JAMComboTest.catalogo(cCodigo, "Rojo", "Verde", "Azul");
+        JAMRowSet rst = JAMTestSupport.sql("SELECT ID_SOCSYST10, SOCSYST10_FILTRO_DES FROM SOCSYST10_TBL_LISTAESTADOS"
+            + " WHERE RELA_SOCSYST09 = " + idCat + " ORDER BY SOCSYST10_FILTRO_DES")[0];
+        JAMTestSupport.closeDialogs();
+        JAMTestSupport.answer = JOptionPane.OK_OPTION;
+        try
+        {
+            JAMTestSupport.edt(() -> {
+                JAMCombo cbo = new JAMCombo(new JAMComboView(rst, "ID_SOCSYST10", "SOCSYST10_FILTRO_DES"));
+                JDialog dlg = new JDialog();
+                JAMBuscador bsc = new JAMBuscador(cbo, dlg);
+                bsc.setCatalogoCodigo(cCodigo);
+                dlg.add(bsc);
+                dlg.pack();
+                dlg.setVisible(true);
+                busca(bsc, "er");
+                assertEquals(1, cbo.getItemCount());
+                assertEquals("Verde", cbo.getDescription());
+
+                busca(bsc, "Gris");
+                assertEquals("Gris", cbo.getDescription());
+                dlg.dispose();
+            });
+        } finally
+        {
+            JAMTestSupport.answer = JOptionPane.CLOSED_OPTION;
+        }
+        JAMRowSet rstNuevo = JAMTestSupport.sql("SELECT SOCSYST10_CODIGO FROM SOCSYST10_TBL_LISTAESTADOS WHERE RELA_SOCSYST09 = "
+            + idCat + " AND SOCSYST10_FILTRO_DES = 'Gris'")[0];
+        assertTrue(rstNuevo.first());
+        assertEquals("AUT", rstNuevo.getString(1));
+    }
+}
