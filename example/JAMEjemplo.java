@@ -32,7 +32,7 @@ public class JAMEjemplo {
     public static void main(String[] args) throws Exception
     {
         // The database of db/ and the login that "db/start.sh ejemplo ejemplo" makes (JAM$_EJEMPLO).
-        JAMLibKernel.setServerName("127.0.0.1:3050");
+        JAMLibKernel.setServerName("127.0.0.1");
         JAMLibKernel.setInstName("jam");
         JAMLibKernel.setUserPassword("ejemplo", "ejemplo");
         setWebServer("http://127.0.0.1:8024/");

@@ -30,7 +30,7 @@ public class JAMTestSupport {
 
     public static void login()
     {
-        JAMLibKernel.setServerName("127.0.0.1:3050");
+        JAMLibKernel.setServerName("127.0.0.1");
         JAMLibKernel.setInstName("jam");
         JAMLibKernel.setUserPassword("jamtest", "jamtest");
     }

@@ -14,7 +14,6 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
-import mx.com.dorlavio.jamcomponents.JAMLibKernel;
 import mx.com.dorlavio.jamcomponents.JAMTestSupport;
 
 /**
@@ -31,8 +30,6 @@ class JAMMailTest {
     void sendsTextWithAttachmentThroughTheDomainsServer() throws Exception
     {
         JAMTestSupport.login();
-        // The default sender is <server name>@company.example: a name with ":port" is no address.
-        JAMLibKernel.setServerName("127.0.0.1");
         JAMTestSupport.sql("DELETE FROM SOCSYST43_TBL_SERVMAILS WHERE SOCSYST43_DNS = 'company.example'",
             "INSERT INTO SOCSYST43_TBL_SERVMAILS (SOCSYST43_DNS, SOCSYST43_HOST, SOCSYST43_PORT, SOCSYST43_TTLS, SOCSYST43_AUTH)"
                 + " VALUES ('company.example', '127.0.0.1', '" + greenMail.getSmtp().getPort() + "', 0, 0)");
