@@ -2,19 +2,13 @@ package mx.com.dorlavio.jamcomponents.visual;
 
 import java.awt.Component;
 import java.awt.Graphics;
-import java.awt.event.MouseEvent;
-import java.util.Hashtable;
-import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
 
-import mx.com.dorlavio.jamcomponents.events.JAMLabelPressedEvent;
-import mx.com.dorlavio.jamcomponents.events.JAMLabelPressedListener;
-
 /**
  * Title label whose constructor argument is a font style (1 bold, 2 italic); it can show a small
- * marker pointing at its input and tells its listeners when it is clicked.
+ * marker pointing at its input.
  */
 public class JAMLabel extends JLabel
 {
@@ -39,19 +33,10 @@ public class JAMLabel extends JLabel
         }
     };
 
-    private Vector listeners = new Vector();
-
     public JAMLabel(int argEstilo)
     {
         super();
         this.setFont(this.getFont().deriveFont(argEstilo));
-        this.addMouseListener(new java.awt.event.MouseAdapter()
-        {
-            public void mouseClicked(MouseEvent e)
-            {
-                notifyJAMLabelEvents(getText(), null);
-            }
-        });
     }
 
     /**
@@ -60,31 +45,5 @@ public class JAMLabel extends JLabel
     public void setIconInput(int argIcono)
     {
         this.setIcon(argIcono == 1 ? ICON_INPUT : null);
-    }
-
-    protected void notifyJAMLabelEvents(String argCadena, Hashtable argParameters)
-    {
-        JAMLabelPressedEvent e = new JAMLabelPressedEvent(this);
-        Vector l;
-        synchronized(this)
-        {
-            l = (Vector) listeners.clone();
-        }
-        for (int i = 0; i < l.size(); i++)
-        {
-            e.setCadena(argCadena);
-            e.setParameters(argParameters);
-            ((JAMLabelPressedListener) l.elementAt(i)).eventJAMLabel(e);
-        }
-    }
-
-    public synchronized void addJAMLabelListener(JAMLabelPressedListener mcl)
-    {
-        listeners.addElement(mcl);
-    }
-
-    public synchronized void removeJAMLabelListener(JAMLabelPressedListener mcl)
-    {
-        listeners.removeElement(mcl);
     }
 }
