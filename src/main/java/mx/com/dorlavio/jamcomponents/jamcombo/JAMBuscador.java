@@ -209,7 +209,7 @@ public class JAMBuscador extends JPanel{
 			}
 		else if (intTipoComponente == JAMCOMBOTREE) {
 			cboTreeItmes.JAMRefresh();
-			rstOldCommandSql =  (JAMRowSet) cboTreeItmes.getRowSet().createCopy();
+			rstOldCommandSql =  (JAMRowSet) cboTreeItmes.getInternalRowSet().createCopy();
 			}
 		chkBuscador.setSelected(false);
 		goEventoCheck();
@@ -251,8 +251,8 @@ public class JAMBuscador extends JPanel{
 				  rstOldCommandSql =  (JAMRowSet) cboItmes.getRowset().createCopy();
 				  }
 			else if (intTipoComponente == JAMCOMBOTREE) {
-				  strOldCommandSql = cboTreeItmes.getRowSet().getCommand();
-				  rstOldCommandSql =  (JAMRowSet) cboTreeItmes.getRowSet().createCopy();
+				  strOldCommandSql = cboTreeItmes.getInternalRowSet().getCommand();
+				  rstOldCommandSql =  (JAMRowSet) cboTreeItmes.getInternalRowSet().createCopy();
 				  }
 			}
 
@@ -279,7 +279,8 @@ public class JAMBuscador extends JPanel{
 				this.setReset();
 				return true;
 				}
-			strSql = cboTreeItmes.getRowSet().getCommand();
+			strSql   = this.strOldCommandSql;
+			strField = cboTreeItmes.getFieldDescription();
 			cboTreeItmes.setEnabled(true);
 			}
 		
@@ -338,11 +339,11 @@ public class JAMBuscador extends JPanel{
 			    }
 			}
 		else if (intTipoComponente == JAMCOMBOTREE) {
-			cboTreeItmes.getRowSet().setCommand(strCommand);
+			cboTreeItmes.getInternalRowSet().setCommand(strCommand);
 			cboTreeItmes.JAMRefresh();
-			if ( cboTreeItmes.getRowSet().getRowcount() != 0 )   {
-			  cboTreeItmes.getRowSet().first();
-		      cboTreeItmes.positionById(cboTreeItmes.getRowSet().getInt(cboTreeItmes.getIdName()));
+			if ( cboTreeItmes.getInternalRowSet().getRowcount() != 0 )   {
+			  cboTreeItmes.getInternalRowSet().first();
+		      cboTreeItmes.positionById(cboTreeItmes.getInternalRowSet().getInt(cboTreeItmes.getIdName()));
 		      logVacio = true;
 			    }
 			}

@@ -199,7 +199,11 @@ public class JAMComboTree extends JPanel implements ActionListener ,PropertyChan
 
 	public String getIdName(){return this.rstHVTree.getIdFieldName();}
 
-	public String getRootName(){return this.rstHVTree.getRootTitulo();}
+	/**
+	 * The caption as given to the view, without the angle brackets the view wraps it in, so a view
+	 * built again from it shows the same root.
+	 */
+	public String getRootName(){return this.rstHVTree.getRootTitulo().replaceAll("^<(.*)>$", "$1");}
 	
 	public String getFieldNamePadre(){return this.rstHVTree.getIdRelationFieldName();}
 

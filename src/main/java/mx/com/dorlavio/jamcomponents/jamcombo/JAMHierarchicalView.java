@@ -62,7 +62,8 @@ public class JAMHierarchicalView implements TreeModel
 	/**
 	 * The root has id 0 and parent -1, and rows whose relation value is 0 hang from it. A row is
 	 * attached only to nodes already in lista, so parents must come before their children in the
-	 * rowset. An exception stops binding but keeps the nodes built so far.
+	 * rowset; a row whose parent is not there (filtered out by a search, or a row read alone by its
+	 * id) hangs from the root. An exception stops binding but keeps the nodes built so far.
 	 */
 	private void bind()
 	{
@@ -84,6 +85,11 @@ public class JAMHierarchicalView implements TreeModel
 					// Adds the node to every node carrying the parent id, so duplicate ids receive
 					// the same child more than once.
 					agregaHijo(padre,nodo);
+					if (nodo.getAdvParent() == null)
+					{
+						nodo.setParent(root);
+						root.hijos.add(nodo);
+					}
 				}
 			}catch(Exception ex)
 			{

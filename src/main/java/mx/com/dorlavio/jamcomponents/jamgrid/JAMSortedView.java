@@ -254,9 +254,10 @@ public class JAMSortedView implements Serializable
   public void RefreshData()
   {
       try {
-         // The refreshed rowset replaces the old one; sort keys are kept and reapplied by
-         // rebindWithRowset.
+         // The refreshed rowsets replace the old ones (the write one too, so a later save compares
+         // with what is now stored); sort keys are kept and reapplied by rebindWithRowset.
          this.rowset = this.rowset.RefreshData(); 
+         if (this.rowsetwrite != null) this.rowsetwrite = this.rowsetwrite.RefreshData();
          this.size = 0;
          this.rebindWithRowset();
       } 

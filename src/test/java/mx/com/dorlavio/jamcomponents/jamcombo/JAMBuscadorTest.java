@@ -7,17 +7,19 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 
 import mx.com.dorlavio.jamcomponents.JAMTestSupport;
+import mx.com.dorlavio.jamcomponents.jamform.JAMForm;
 import mx.com.dorlavio.jamcomponents.visual.JAMInputText;
 import mx.com.dorlavio.jamsrv.JAMRowSet;
 
 /**
  * The search box of a catalogue combo: typed text filters the list, and text not found is added to
- * the catalogue once the user confirms.
+ * the catalogue once the user confirms. On a combo tree it filters the tree down to the matches.
  */
 class JAMBuscadorTest {
 
@@ -70,5 +72,37 @@ class JAMBuscadorTest {
             + idCat + " AND SOCSYST10_FILTRO_DES = 'Gris'")[0];
         assertTrue(rstNuevo.first());
         assertEquals("AUT", rstNuevo.getString(1));
+    }
+
+    @Test
+    void searchesTheTreeDownToANestedEntry() throws Throwable
+    {
+        String cTipo = "S" + System.nanoTime() % 100000000;
+        JAMTestSupport.login();
+        String cInsert = "INSERT INTO SOCSYST13_TBL_REPORTES (SOCSYST13_TIPO, RELA_SOCSYST13, SOCSYST13_DESCRI) VALUES ('" + cTipo + "', ";
+        int idVentas = JAMComboTest.alta(cInsert + "NULL, 'Ventas') RETURNING ID_SOCSYST13");
+        int idMensual = JAMComboTest.alta(cInsert + idVentas + ", 'Mensual') RETURNING ID_SOCSYST13");
+        JAMRowSet rst = JAMTestSupport.sql("SELECT ID_SOCSYST13, RELA_SOCSYST13, SOCSYST13_DESCRI FROM SOCSYST13_TBL_REPORTES"
+            + " WHERE SOCSYST13_TIPO = '" + cTipo + "' ORDER BY ID_SOCSYST13")[0];
+        JAMTestSupport.edt(() -> {
+            JAMComboTree cbo = new JAMComboTree();
+            cbo.SetModel(new JAMHierarchicalView("Reportes", "ID_SOCSYST13", "RELA_SOCSYST13", "SOCSYST13_DESCRI", rst));
+            JAMBuscador bsc = new JAMBuscador(cbo, (JAMForm) null);
+            JFrame frm = new JFrame();
+            frm.add(bsc);
+            frm.setSize(400, 60);
+            frm.setVisible(true);
+            // Mensual is found though its parent Ventas does not match.
+            busca(bsc, "ensu");
+            assertEquals("Mensual", cbo.GetDescription());
+            assertEquals(idMensual, cbo.getId());
+            busca(bsc, "Vent");
+            assertEquals(idVentas, cbo.getId());
+            // A blank search gives back the whole tree.
+            busca(bsc, "");
+            assertEquals("<Reportes>", cbo.RetornaArbol().getModel().getRoot().toString());
+            assertEquals(1, cbo.RetornaJAMTree().getNodeById(idVentas).getChildCount());
+            frm.dispose();
+        });
     }
 }
