@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
@@ -11,9 +15,13 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
 import mx.com.dorlavio.jamcomponents.JAMLibKernel;
 import mx.com.dorlavio.jamcomponents.JAMTestSupport;
 import mx.com.dorlavio.jamcomponents.jambuttons.JAMButtonAceptar;
+import mx.com.dorlavio.jamcomponents.jambuttons.JAMButtonCancelar;
+import mx.com.dorlavio.jamcomponents.jambuttons.JAMButtonVe;
 import mx.com.dorlavio.jamcomponents.jamcombo.JAMCombo;
 import mx.com.dorlavio.jamcomponents.jamform.JAMFormPrueba;
 import mx.com.dorlavio.jamcomponents.jamgrid.JAMGrid;
@@ -63,5 +71,34 @@ class JAMDebugerTest {
         assertFalse(JAMLibKernel.getWindowsMain().getGlassPane().isVisible());
         // Only this user's texts of the function go; the one of user 0 stays.
         assertEquals(1, JAMTestSupport.sql("SELECT RELA_SOCUSUA02 FROM SOCSYST30_MOV_IDIOMAS WHERE RELA_SOCSYST04 = " + ids[1])[0].getRowcount());
+    }
+
+    @Test
+    void helpAndSourceButtonsShowTheFormsPagesInTheBrowser() throws Throwable
+    {
+        List<String> arrPedidos = new Vector<String>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            arrPedidos.add(ex.getRequestURI().toString());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        JAMLibKernel.JAMURL_ROOT_HELP = "http://127.0.0.1:" + server.getAddress().getPort() + "/HelpOnLine/";
+        JAMLibKernel.JAMURL_SOURCES = "http://127.0.0.1:" + server.getAddress().getPort() + "/fuentes/";
+        JAMFormPrueba.escritorio();
+        JAMTestSupport.closeDialogs();
+        int[] ids = JAMFormPrueba.usuario("1,0,0,0,0,0", true);
+        JAMTestSupport.sql("UPDATE SOCSYST04_TBL_FUNCIONES SET SOCSYST04_URL_SISTEMA = 'Catalogos/' WHERE ID_SOCSYST04 = " + ids[1]);
+        JAMTestSupport.edt(() -> {
+            JAMLibKernel.JAMFormCall(JAMFormPrueba.class.getName());
+            JAMFormPrueba.boton(JAMLibKernel.ParamJAMDesktop.getSelectedFrame(), "8").doClick();
+            JAMFormPrueba.boton(JAMLibKernel.ParamJAMDesktop.getSelectedFrame(), "9").doClick();
+            buscar((Container) JAMLibKernel.getWindowsMain().getGlassPane(), JAMButtonVe.class).doClick();
+            buscar((Container) JAMLibKernel.getWindowsMain().getGlassPane(), JAMButtonCancelar.class).doClick();
+            JAMLibKernel.ParamJAMDesktop.getSelectedFrame().dispose();
+        });
+        server.stop(0);
+        assertEquals(Arrays.asList("/HelpOnLine/?MainDir=Catalogos/JAMFormPrueba/", "/fuentes/JAMFormPrueba.java"), arrPedidos);
     }
 }

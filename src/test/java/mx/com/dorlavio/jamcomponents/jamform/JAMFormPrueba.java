@@ -24,7 +24,7 @@ import mx.com.dorlavio.jamsrv.JAMRowSet;
 /**
  * A form as a host program writes one: an edit panel with one field over the index grid. Each
  * Evento* hook records its name; EventoAceptaBaja fails with cError. The static helpers make the
- * host's main window and the rows of a user of this form.
+ * host's main window and the rows of a user of this form; Sub is a sub-form to place in it.
  */
 public class JAMFormPrueba extends JAMForm
 {
@@ -69,6 +69,43 @@ public class JAMFormPrueba extends JAMForm
     public void rstMuevePantallaARowset(int argId) { }
     public void rstMueveRowsetAPantalla(int argId) { }
     public void start() { }
+
+    /** A sub-form of a form, with an empty edit panel; its add, accept and cancel hooks record their names. */
+    public static class Sub extends JAMFormSub
+    {
+        public final List<String> eventos = new Vector<String>();
+
+        public Sub(JAMForm argForm)
+        {
+            super(argForm);
+            JPanel pnlEdit = new JPanel();
+            pnlEdit.setSize(300, 60);
+            setClass(this, MODE_GRID, pnlEdit);
+        }
+
+        public void EventoAlta(ButtonPressedEvent e) { eventos.add("Alta"); }
+        public void EventoModi(ButtonPressedEvent e) { }
+        public void EventoBaja(ButtonPressedEvent e) { }
+        public void EventoReporte(ButtonPressedEvent e) { }
+        public void EventoConsulta(ButtonPressedEvent e) { }
+        public void EventoInforme(ButtonPressedEvent e) { }
+        public void EventoErrorAltBajaModi() { }
+        public void EventoAceptaAlta(ButtonPressedEvent e) { eventos.add("AceptaAlta"); }
+        public void EventoAceptaModi(ButtonPressedEvent e) { }
+        public void EventoAceptaBaja(ButtonPressedEvent e) { }
+        public void EventoAceptaReporte(ButtonPressedEvent e) { }
+        public void EventoAceptaConsulta(ButtonPressedEvent e) { }
+        public void EventoAceptaInforme(ButtonPressedEvent e) { }
+        public void EventoCancela() { eventos.add("Cancela"); }
+        public void EventoErrorCancelaAcepta() { }
+        public boolean rstValidaGets(int argId) { return true; }
+        public void rstLimpiaPantalla(int argId) { }
+        public void rstRecuperaTroncal(int argId) { }
+        public void rstGrabaTroncal(int argId) { }
+        public void rstMuevePantallaARowset(int argId) { }
+        public void rstMueveRowsetAPantalla(int argId) { }
+        public void start() { }
+    }
 
     /** The host's main window with its desktop and working date, the library active, no form open. */
     public static void escritorio() throws Exception

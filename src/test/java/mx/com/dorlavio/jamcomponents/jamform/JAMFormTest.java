@@ -60,4 +60,31 @@ class JAMFormTest {
         assertEquals("JAM$_jamtest|B|Elimina", rstLog.getString(1) + "|" + rstLog.getString(2) + "|" + rstLog.getString(3));
         SwingUtilities.invokeAndWait(form::dispose);
     }
+
+    @Test
+    void subFormLocksTheFormsAcceptAndCancelWhileItsActionIsOpen() throws Throwable
+    {
+        JAMFormPrueba.escritorio();
+        JAMTestSupport.closeDialogs();
+        JAMFormPrueba.usuario("1,1,1,0,1,0", true);
+        JAMTestSupport.edt(() -> {
+            JAMLibKernel.JAMFormCall(JAMFormPrueba.class.getName());
+            form = (JAMFormPrueba) JAMLibKernel.ParamJAMDesktop.getSelectedFrame();
+            JAMFormPrueba.Sub sub = new JAMFormPrueba.Sub(form);
+            JAMFormPrueba.boton(form, "0").doClick();
+            form.getEditPanel().add(sub);
+            JAMFormPrueba.boton(sub, "0").doClick();
+            assertEquals("Alta", ((JTabbedPane) sub.getComponent(1)).getTitleAt(0));
+            assertFalse(JAMFormPrueba.boton(form, "7").isEnabled() || JAMFormPrueba.boton(form, "6").isEnabled());
+            JAMFormPrueba.boton(sub, "7").doClick();
+            assertTrue(JAMFormPrueba.boton(form, "7").isEnabled() && JAMFormPrueba.boton(form, "6").isEnabled());
+            JAMFormPrueba.boton(sub, "0").doClick();
+            JAMFormPrueba.boton(sub, "6").doClick();
+            assertTrue(JAMFormPrueba.boton(form, "7").isEnabled() && JAMFormPrueba.boton(form, "6").isEnabled());
+            JAMFormPrueba.boton(form, "7").doClick();
+            assertEquals(Arrays.asList("Alta", "AceptaAlta", "Alta", "Cancela"), sub.eventos);
+            assertEquals(Arrays.asList("Alta", "AceptaAlta"), form.eventos);
+            form.dispose();
+        });
+    }
 }
