@@ -13,4 +13,4 @@ mvn -q -B compile dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.
 CP="target/classes:$(cat target/example-cp.txt)"
 # Compiled, not run from source: JAMLibKernel.JAMFormCall loads the form by name from the class path.
 javac -d target/example -cp "$CP" example/*.java
-java -cp "target/example:$CP" JAMEjemplo
+java --add-opens java.desktop/javax.swing=ALL-UNNAMED -cp "target/example:$CP" JAMEjemplo

@@ -374,29 +374,16 @@ public class JAMReloj extends JPanel implements ActionListener
 
         repaint();
 
-        // Seconds come straight from the system clock, while minutes and hours are advanced by
-        // counting rollovers; a tick that skips second 0 will not advance the minute.
-        if (Calendar.getInstance().get(Calendar.SECOND) > 0)
-             setSegundo(Calendar.getInstance().get(Calendar.SECOND));
-        else{
-             setSegundo(0);
-             if (iMinutoLocal < 59){
-                 setMinuto(++iMinutoLocal);
-             }
-             else{
-                 setMinuto(0);
-                 iMinutoLocal = 0;
-                 // Midnight rollover resets the hour and increments iDia; month and year are never
-                 // adjusted here.
-                 if (iHoraLocal < 23)
-                     setHora(++iHoraLocal);
-                 else{
-                     setHora(0);
-                     iHoraLocal=0;
-                     iDia++;
-                 }
-             }
-        }
+        // Hours, minutes and seconds come from the system clock on each tick, the hour in UTC
+        // when that view is chosen, so a tick that skips second 0 leaves no minute behind.
+        cal = Calendar.getInstance();
+        iHoraLocal = cal.get(Calendar.HOUR_OF_DAY);
+        iMinutoLocal = cal.get(Calendar.MINUTE);
+        if (rbUTC.isSelected())
+             AsignarNuevaHoraUTC();
+        setHora(iHoraLocal);
+        setMinuto(iMinutoLocal);
+        setSegundo(cal.get(Calendar.SECOND));
         repaint();
 		// Runs on the Swing event thread each second, so listeners should return quickly.
 		notifySecondsEvents(getTime(),getDate());

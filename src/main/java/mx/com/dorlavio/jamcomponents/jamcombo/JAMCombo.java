@@ -163,13 +163,15 @@ public class JAMCombo extends JComboBox {
   
   
   /**
-   * -1 also clears the visible selection; positionById does the same.
+   * -1 also clears the visible selection; positionById does the same. The combo's remembered
+   * selection follows the model, so picking the earlier item again counts as a change.
    */
   public void positionAt( int id ) {
 	    JAMComboView md = ( JAMComboView )getModel();
 	    md.positionAt( id );
 	    if ( id == -1 )
 	      this.setSelectedIndex(-1);
+	    selectedItemReminder = md.getSelectedItem();
 	    this.repaint();
    }
 
@@ -179,6 +181,7 @@ public class JAMCombo extends JComboBox {
 	    md.positionAt( id );
 	    if ( id == -1 )
 	      this.setSelectedIndex(-1);
+	    selectedItemReminder = md.getSelectedItem();
 	    this.repaint();
 	  }
 

@@ -96,7 +96,7 @@ public abstract class JAMFormSub
 				public void TransactionButtonPressed(ButtonPressedEvent e){
 		            // Button 7 runs the accept hook that matches getLastButtonPressed(); case 6
 		            // and any value outside 0..6 run no hook but still release the parent form
-		            // below.
+		            // below, unless the hook cancelled the event.
 		            if(e.getButtonId() == 7){ //Aceptar
 		                try{
 		                    switch (getLastButtonPressed()) {
@@ -122,6 +122,8 @@ public abstract class JAMFormSub
 		                            break;
 		                    }
 		                    /*Si se cierra el ultimo form se habilitan los botones*/
+		                    // A hook that cancelled the event refused the line: the parent stays locked.
+		                    if(!e.getCancel())
 		                    if(logFormSubAnidado){
 		                    	// The parent count is checked before it is decremented, so a value
 		                    	// of 1 means this is the last open sub-form and the parent's

@@ -438,13 +438,12 @@ public class JAMFormTreeAction {
                         "El codigo de nivel ya se encuentra Ingresado");
             }
         } else {
-            // The new code is checked as the full dotted code: the part kept by JAMFindeStr,
-            // zero-filled to the mask length, then "." and the entered code. The trunk's own row
-            // is excluded from the search.
-            String strCodigo = JAMUtil.JAMFindeStr(getCodigo(), true, ".");
-            strCodigo = JAMUtil.JAMRefill(strCodigo, "0",
-                                          getMascara().length());
-            strCodigo += "." + argCodigoNuevo;
+            // The new code is checked as the full dotted code the node gets: the parent's code,
+            // "." and the entered code (the entered code alone for a root node). The trunk's own
+            // row is excluded from the search.
+            String strCodigo = argCodigoNuevo;
+            if (intIdPadre != 0)
+                strCodigo = getCodigoPadre() + "." + argCodigoNuevo;
             logFind = rstRowSetRead.findExclude(strSinonimo + "_CODIGO",
                                                 strCodigo,
                                                 "ID_" + strSinonimo,

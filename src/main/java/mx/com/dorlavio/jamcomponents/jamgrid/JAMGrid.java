@@ -566,8 +566,8 @@ public class JAMGrid extends JPanel implements Serializable {
 			jTable.addKeyListener(new KeyAdapter() {
 				public void keyPressed(KeyEvent e) {
 					if (!logEnabled) return;
-					// F5 reloads the data and rebinds the view. The busy cursor is cleared even if
-					// rebinding fails.
+					// F5 reloads the data, rebinds the view and recomputes the sum. The busy cursor is
+					// cleared even if rebinding fails.
 					if (e.getKeyCode() == KeyEvent.VK_F5 && logRefresh) {
 						JAMCursor.setCursorOn(jTable);
 						refreshData();
@@ -575,6 +575,9 @@ public class JAMGrid extends JPanel implements Serializable {
 							SearchForNewRecords();
 						} catch (Exception ej) {
 							System.out.println("Error de Refresh en la Grilla "+ej.getMessage());
+						}
+						if (objCompNumberSuma!=null) {
+							sumaColumna();
 						}
 						JAMCursor.setCursorOff(jTable);
 					} else if (e.getKeyCode() == KeyEvent.VK_DELETE

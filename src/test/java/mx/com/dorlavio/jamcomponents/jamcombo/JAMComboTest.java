@@ -59,6 +59,9 @@ class JAMComboTest {
             cbo.positionAt(idDos);
             assertEquals(idDos, cbo.getId());
             assertEquals("Dos", cbo.getSelectedItem().toString());
+            // Picking Uno again after positionAt selects it.
+            cbo.setSelectedIndex(1);
+            assertEquals("Uno", cbo.getDescription());
 
             int idTres = entrada(idCat, "Tres");
             cbo.dispatchEvent(new KeyEvent(cbo, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED));

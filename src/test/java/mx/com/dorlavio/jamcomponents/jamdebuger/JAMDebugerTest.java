@@ -4,11 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -55,6 +60,20 @@ class JAMDebugerTest {
             JAMFormPrueba.boton(JAMLibKernel.ParamJAMDesktop.getSelectedFrame(), "9").doClick();
         });
         JAMDebuger debuger = buscar((Container) JAMLibKernel.getWindowsMain().getGlassPane(), JAMDebuger.class);
+        // While it is up, a click on a button of the main window outside it does not reach the button.
+        JButton btnHost = new JButton("Host");
+        int[] arrClics = new int[1];
+        SwingUtilities.invokeAndWait(() -> {
+            btnHost.setBounds(10, 480, 100, 30);
+            btnHost.addActionListener(e -> arrClics[0]++);
+            JAMLibKernel.ParamJAMDesktop.add(btnHost);
+        });
+        Point p = SwingUtilities.convertPoint(btnHost, 50, 15, JAMLibKernel.getWindowsMain());
+        for (int id : new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+            Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(JAMLibKernel.getWindowsMain(), id,
+                System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+        SwingUtilities.invokeAndWait(() -> JAMLibKernel.ParamJAMDesktop.remove(btnHost));
+        assertEquals(0, arrClics[0]);
         JTable tblErrores = buscar(debuger, JAMGrid.class).retornaGrilla();
         boolean logListado = false;
         for (int r = 0; r < tblErrores.getRowCount(); r++)

@@ -74,6 +74,8 @@ public class JAMFormPrueba extends JAMForm
     public static class Sub extends JAMFormSub
     {
         public final List<String> eventos = new Vector<String>();
+        /** Makes the accept hook refuse the line. */
+        public boolean logRechaza = false;
 
         public Sub(JAMForm argForm)
         {
@@ -90,7 +92,7 @@ public class JAMFormPrueba extends JAMForm
         public void EventoConsulta(ButtonPressedEvent e) { }
         public void EventoInforme(ButtonPressedEvent e) { }
         public void EventoErrorAltBajaModi() { }
-        public void EventoAceptaAlta(ButtonPressedEvent e) { eventos.add("AceptaAlta"); }
+        public void EventoAceptaAlta(ButtonPressedEvent e) { eventos.add("AceptaAlta"); e.setCancel(logRechaza); }
         public void EventoAceptaModi(ButtonPressedEvent e) { }
         public void EventoAceptaBaja(ButtonPressedEvent e) { }
         public void EventoAceptaReporte(ButtonPressedEvent e) { }

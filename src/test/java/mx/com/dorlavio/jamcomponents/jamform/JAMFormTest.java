@@ -76,13 +76,18 @@ class JAMFormTest {
             JAMFormPrueba.boton(sub, "0").doClick();
             assertEquals("Alta", ((JTabbedPane) sub.getComponent(1)).getTitleAt(0));
             assertFalse(JAMFormPrueba.boton(form, "7").isEnabled() || JAMFormPrueba.boton(form, "6").isEnabled());
+            // A refused accept keeps the form locked.
+            sub.logRechaza = true;
+            JAMFormPrueba.boton(sub, "7").doClick();
+            assertFalse(JAMFormPrueba.boton(form, "7").isEnabled() || JAMFormPrueba.boton(form, "6").isEnabled());
+            sub.logRechaza = false;
             JAMFormPrueba.boton(sub, "7").doClick();
             assertTrue(JAMFormPrueba.boton(form, "7").isEnabled() && JAMFormPrueba.boton(form, "6").isEnabled());
             JAMFormPrueba.boton(sub, "0").doClick();
             JAMFormPrueba.boton(sub, "6").doClick();
             assertTrue(JAMFormPrueba.boton(form, "7").isEnabled() && JAMFormPrueba.boton(form, "6").isEnabled());
             JAMFormPrueba.boton(form, "7").doClick();
-            assertEquals(Arrays.asList("Alta", "AceptaAlta", "Alta", "Cancela"), sub.eventos);
+            assertEquals(Arrays.asList("Alta", "AceptaAlta", "AceptaAlta", "Alta", "Cancela"), sub.eventos);
             assertEquals(Arrays.asList("Alta", "AceptaAlta"), form.eventos);
             form.dispose();
         });

@@ -13,7 +13,8 @@ import mx.com.dorlavio.jamsrv.JAMRowSet;
 
 /**
  * A form in tree mode over reports classified in two levels: adding a report under a group takes
- * the second level's mask and the group's last code, and saving it puts it in the tree.
+ * the second level's mask and the group's last code, and saving it puts it in the tree; a code
+ * already taken under the same parent is refused, on add and on modify.
  */
 class JAMFormTreeActionTest {
 
@@ -37,7 +38,7 @@ class JAMFormTreeActionTest {
         String cInsert = "INSERT INTO SOCSYST13_TBL_REPORTES (SOCSYST13_TIPO, RELA_SOCSYST13, SOCSYST13_CODIGO, SOCSYST13_DESCRI) VALUES ('" + cTipo + "', ";
         int idVentas = alta(cInsert + "NULL, '01', 'Ventas') RETURNING ID_SOCSYST13");
         alta(cInsert + idVentas + ", '01.001', 'Diario') RETURNING ID_SOCSYST13");
-        alta(cInsert + idVentas + ", '01.002', 'Mensual') RETURNING ID_SOCSYST13");
+        int idMensual = alta(cInsert + idVentas + ", '01.002', 'Mensual') RETURNING ID_SOCSYST13");
         JAMRowSet rst = JAMTestSupport.sql("SELECT ID_SOCSYST13, RELA_SOCSYST13, SOCSYST13_TIPO, SOCSYST13_CODIGO, SOCSYST13_DESCRI,"
             + " ID_SOCSYST06 AS RELA_SOCSYST06, SOCSYST06_NIVEL, SOCSYST06_DESCRI, SOCSYST06_MASCARA FROM SOCSYST13_TBL_REPORTES"
             + " JOIN SOCSYST06_DET_ARBNIVELES ON RELA_SOCSYST05 = " + idCls + " AND SOCSYST06_NIVEL = IIF(RELA_SOCSYST13 IS NULL, 1, 2)"
@@ -74,6 +75,14 @@ class JAMFormTreeActionTest {
             act.setRefreshTransaction();
             assertEquals(3, form.getSelectionTree().getNodeById(idVentas).getChildCount());
             assertEquals(idVentas, form.getSelectionTree().getSelectedNode().getId());
+
+            // Modifying Mensual: its level code may not become Diario's 001, 004 is free.
+            form.getSelectionTree().positionAtId(idMensual);
+            JAMFormPrueba.boton(form, "1").doClick();
+            act.setPositionTransaction(form);
+            assertEquals("01.002", act.getCodigo());
+            assertThrows(Exception.class, () -> act.getValidaNivel("001"));
+            act.getValidaNivel("004");
             form.dispose();
         });
     }

@@ -19,7 +19,7 @@ import mx.com.dorlavio.jamsrv.JAMRowSet;
 
 /**
  * A grid over the parameters of a new report: sorted by a header click, marked, summed, a line
- * deleted with the Delete key, its changes saved, and F5 reloads what was saved, twice.
+ * deleted with the Delete key, its changes saved, and F5 reloads what was saved and its sum, twice.
  */
 class JAMGridTest {
 
@@ -105,6 +105,7 @@ class JAMGridTest {
             assertEquals("B", tbl.getValueAt(0, 2));
             assertEquals("D", tbl.getValueAt(1, 2));
             assertEquals("E", tbl.getValueAt(2, 2));
+            assertEquals(11.0, txtSuma.getNumber());
 
             // A second save after F5 writes only the change, not the saved rows again.
             grd.getRowset(0).updateString("SOCSYST15_CAMPO", "F");

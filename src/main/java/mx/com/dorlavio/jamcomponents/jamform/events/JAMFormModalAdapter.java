@@ -1,12 +1,14 @@
 package mx.com.dorlavio.jamcomponents.jamform.events;
 
+import java.awt.event.MouseAdapter;
+
 import javax.swing.JPanel;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 
 /**
- * Hides the glass pane that holds a JAMFormModal once the frame is closed, uncovering the main
- * window again.
+ * Takes the mouse on the glass pane that holds a JAMFormModal, so only the frame can be used, and
+ * hides the pane once the frame is closed, uncovering the main window again.
  */
 public class JAMFormModalAdapter extends InternalFrameAdapter {
 
@@ -14,6 +16,7 @@ public class JAMFormModalAdapter extends InternalFrameAdapter {
 
     public JAMFormModalAdapter(JPanel argGlass) {
         this.glass = argGlass ;
+        glass.addMouseListener(new MouseAdapter() {});
     }
 
     public void internalFrameClosed(InternalFrameEvent e) {
