@@ -22,7 +22,7 @@ import mx.com.dorlavio.jamsrv.JAMUtil;
 
 
 		private String 			cArchivo			= 	null;
-		private HashMap       	propiedades;
+		private HashMap       	propiedades			=	new HashMap();
 		private Properties	  	propiedadessave;
 		private String			cComentario			=	"";
 		private String			cError				=	"";
@@ -80,9 +80,8 @@ import mx.com.dorlavio.jamsrv.JAMUtil;
 				cComentario +=  JAMUtil.getCrlf();
 				cComentario += "# JAMLogon"										+ JAMUtil.getCrlf();                                                                            
 
-				// Any failure, such as a missing file, is swallowed, leaving propiedades null;
-				// getPropiedad then returns the message of the resulting exception rather than the
-				// flag.
+				// Any failure, such as a missing file, is swallowed, leaving propiedades empty, so
+				// every key gives the flag.
 				System.out.println(propiedades);
 			
 			}

@@ -527,6 +527,7 @@ public class JAMImageExplorer extends JPanel {
     
     public void setTransferFiles() {
        String[] arrSql = (String[])null;
+       this.logFinProceso = false;
        if (getArchivosCifrados()) {
 		   try {
 		        arrSql    = new String[1];

@@ -215,9 +215,7 @@ public class JAMInputNumber extends JPanel {
     }
     
     public Long getNumberLong(){
-        // Parses the raw text, so formatted text such as "1,234" or any decimal point makes the
-        // Long constructor throw NumberFormatException.
-        return new Long( this.txtEntero.getText() );
+        return new Long( (long) mx.com.dorlavio.jamsrv.JAMUtil.dblMilesFormat(this.txtEntero.getText()) );
     }
     
     public String getNumberPesos(){

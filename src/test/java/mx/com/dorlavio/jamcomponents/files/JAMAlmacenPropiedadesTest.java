@@ -9,7 +9,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Properties set and saved to the configuration file are read back by the next instance.
+ * Properties set and saved to the configuration file are read back by the next instance; before
+ * the file exists, every key gives the flag.
  */
 class JAMAlmacenPropiedadesTest
 {
@@ -22,6 +23,7 @@ class JAMAlmacenPropiedadesTest
     {
         JAMAlmacenPropiedades.CONFIGURATION_FILE = new File(dir, "jam.properties").getPath();
         JAMAlmacenPropiedades prop = new JAMAlmacenPropiedades();
+        assertEquals(prop.getFlagError(), prop.getPropiedad("usuario"));
         prop.setPropiedad("usuario", "ana");
         assertTrue(prop.save());
 

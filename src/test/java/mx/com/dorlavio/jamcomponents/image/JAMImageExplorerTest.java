@@ -1,6 +1,7 @@
 package mx.com.dorlavio.jamcomponents.image;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -158,6 +159,16 @@ class JAMImageExplorerTest {
         assertEquals(1, rst.getRowcount());
         rst.next();
         assertEquals(nota.getPath(), rst.getString("EXPLORA01_PATHORIGINAL"));
+
+        // A second upload, of a row added after the first one ended, starts unfinished.
+        JAMTestSupport.sql("INSERT INTO " + TABLA + " (RELA_EXPLORA00, EXPLORA01_UPLOAD, EXPLORA01_NOMBRE,"
+            + " EXPLORA01_PATHORIGINAL, EXPLORA01_REDUCCION) VALUES (" + rela + ", 0, 'Otra', '" + foto.getPath() + "', 0)");
+        exp.setTransferFiles();
+        assertFalse(exp.getTransferFiles());
+        for (int i = 0; i < 100 && !exp.getTransferFiles(); i++) Thread.sleep(100);
+        rst = leer(rela);
+        rst.find("EXPLORA01_NOMBRE", "Otra");
+        assertEquals(1, rst.getInt("EXPLORA01_UPLOAD"));
         frm.dispose();
     }
 }

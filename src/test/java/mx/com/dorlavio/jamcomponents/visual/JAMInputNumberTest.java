@@ -32,6 +32,8 @@ class JAMInputNumberTest
         num.setNumber(-1234567);
         assertEquals("-1,234,567", num.retornaText().getText());
         assertEquals(-1234567.0, num.getNumber());
+        num.setNumber(1500);
+        assertEquals(1500L, num.getNumberLong());
     }
 
     @Test
