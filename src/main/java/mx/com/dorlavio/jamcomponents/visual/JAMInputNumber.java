@@ -215,7 +215,7 @@ public class JAMInputNumber extends JPanel {
     }
     
     public Long getNumberLong(){
-        return new Long( (long) mx.com.dorlavio.jamsrv.JAMUtil.dblMilesFormat(this.txtEntero.getText()) );
+        return new Long( this.getNumber().longValue() );
     }
     
     public String getNumberPesos(){
