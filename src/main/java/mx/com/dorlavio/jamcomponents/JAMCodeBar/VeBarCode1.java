@@ -11,7 +11,8 @@ public class VeBarCode1 extends JDialog {
         SwingUtilities.invokeLater(new Runnable() {
 
             public void run() {
-                VeBarCode39 thisClass = new VeBarCode39("1");
+                VeBarCode1 thisClass = new VeBarCode1();
+                thisClass.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
                 thisClass.setVisible(true);
 
             }

@@ -6,6 +6,7 @@ import gnu.io.PortInUseException;
 import gnu.io.SerialPort;
 import gnu.io.UnsupportedCommOperationException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -198,6 +199,7 @@ public class JAMComm
                         salida              = puertoSerie.getOutputStream();
                         entrada             = puertoSerie.getInputStream();
                         puertoSerie.setSerialPortParams(parameters.getBaudRate(),parameters.getDatabits(),parameters.getStopbits(),parameters.getParity());
+                        puertoSerie.setFlowControlMode(parameters.getFlowControlIn() | parameters.getFlowControlOut());
                         puertoSerie.notifyOnDataAvailable(true);
                     }
                     catch (NoSuchPortException e) 
@@ -268,9 +270,9 @@ public class JAMComm
     {
         try 
         {
-            if (!getCanalesActivos())
+            if (!getCanalesActivos() && !setOpenPort())
             {
-                setOpenPort();
+                return false;
             }
             
             // send to tty
@@ -296,6 +298,10 @@ public class JAMComm
     {
         try 
         {
+            if (!getCanalesActivos() && !setOpenPort())
+            {
+                return null;
+            }
             
             System.gc();
             JAMUtil.JAMTimeNow();
@@ -315,12 +321,13 @@ public class JAMComm
             strRead             = null;
             
             byte[]          bufferLectura = new byte[20];
+            ByteArrayOutputStream bytLectura = new ByteArrayOutputStream();
             
             while (entrada.available() > 0)
             {
-                entrada.read(bufferLectura);
+                bytLectura.write(bufferLectura, 0, entrada.read(bufferLectura));
             }
-            strRead     = new String(bufferLectura);
+            strRead     = bytLectura.toString();
             strError    = null;
         } 
         catch (IOException e) 

@@ -36,8 +36,16 @@ public class SerialParameters {
         this.flowControlIn = argFlowControlIn ;
     }
 
+    public int getFlowControlIn() {
+        return this.flowControlIn ;
+    }
+
     public void setFlowControlOut(int argFlowControlOut) {
         this.flowControlOut = argFlowControlOut ;
+    }
+
+    public int getFlowControlOut() {
+        return this.flowControlOut ;
     }
 
     public void setDatabits(int argDatabits) {

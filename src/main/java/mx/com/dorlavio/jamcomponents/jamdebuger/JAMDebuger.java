@@ -48,7 +48,7 @@ import mx.com.dorlavio.jamsrv.JAMUtil;
 public class JAMDebuger extends JAMFormModal {
  
 	public int xIDUsuario;
-	public String cNombreFuncion=null;
+	public String cNombreFuncion="";
 	
 	private JPanel pnlContainer1=null;
 	private JPanel pnlRecibidos=null;
@@ -112,11 +112,11 @@ public class JAMDebuger extends JAMFormModal {
 		this.setSize(575, 377);
 		
 		JAMUtil.setCentraDialog(JAMDebuger.this);
-		// Closing the frame any other way counts as cancel. flgAceptar is reset even if Accept set
-		// it just before dispose().
+		// Closing the frame any other way counts as cancel. Accept's dispose() does not go
+		// through closing, so it keeps flgAceptar.
 		this.addInternalFrameListener(new InternalFrameAdapter() 
 		{
-			public void internalFrameClosed(InternalFrameEvent e) {
+			public void internalFrameClosing(InternalFrameEvent e) {
 				flgAceptar=false;
 			}
 		});

@@ -224,6 +224,7 @@ public class JAMTouchTecladoViewer extends JPanel {
 			// Password mode never shows the existing value; the field starts empty and fills with
 			// one asterisk per key.
 			txtVeTexto.setText("");
+			vctPassword.clear();
 		}
 		setVisible(true);
 	}
@@ -1752,7 +1753,7 @@ public class JAMTouchTecladoViewer extends JPanel {
 			htbButtons.put(argButton.getText(), argButton);
 		}
 		
-		JButton objButton = (JButton) htbButtons.get(argButton.getText());			
+		JButton objButton = argButton;			
 		objButton.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {

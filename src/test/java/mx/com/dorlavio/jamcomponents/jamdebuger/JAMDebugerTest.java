@@ -88,6 +88,8 @@ class JAMDebugerTest {
             JAMLibKernel.ParamJAMDesktop.getSelectedFrame().dispose();
         });
         assertFalse(JAMLibKernel.getWindowsMain().getGlassPane().isVisible());
+        // The dialog is closed by Accept, and says so afterwards.
+        assertTrue(debuger.getButtonAceptar());
         // Only this user's texts of the function go; the one of user 0 stays.
         assertEquals(1, JAMTestSupport.sql("SELECT RELA_SOCUSUA02 FROM SOCSYST30_MOV_IDIOMAS WHERE RELA_SOCSYST04 = " + ids[1])[0].getRowcount());
     }

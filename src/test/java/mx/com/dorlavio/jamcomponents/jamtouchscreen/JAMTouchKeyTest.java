@@ -6,10 +6,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -30,6 +33,12 @@ class JAMTouchKeyTest
     {
         SwingUtilities.invokeLater(() -> txt.dispatchEvent(
             new MouseEvent(txt, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false)));
+        return teclado();
+    }
+
+    /** Waits for the keyboard to show. */
+    private static JDialog teclado() throws Exception
+    {
         while (true)
         {
             for (Window w : Window.getWindows())
@@ -60,7 +69,7 @@ class JAMTouchKeyTest
     {
         for (Object t : teclas)
         {
-            AbstractButton b = (AbstractButton) (t instanceof Class ? busca(teclado, (Class<?>) t, null)
+            AbstractButton b = (AbstractButton) (t instanceof AbstractButton ? t : t instanceof Class ? busca(teclado, (Class<?>) t, null)
                 : busca(teclado, AbstractButton.class, (String) t));
             SwingUtilities.invokeAndWait(() -> {
                 b.doClick();
@@ -85,5 +94,45 @@ class JAMTouchKeyTest
 
         pulsa(abre(txt), "Z", JAMButtonCancelar.class);
         assertEquals("aÑo 2", txt.getText());
+    }
+
+    @Test
+    void eachOfTheTwoApostropheKeysTypesOneApostrophe() throws Exception
+    {
+        JAMInputText txt = new JAMInputText(20);
+        txt.setTouchScreen(true);
+        txt.setContenedor(new JFrame());
+
+        JDialog teclado = abre(txt);
+        List<AbstractButton> arrApostrofes = new ArrayList<AbstractButton>();
+        todas(teclado, "'", arrApostrofes);
+        assertEquals(2, arrApostrofes.size());
+        pulsa(teclado, arrApostrofes.get(0), "A", arrApostrofes.get(1), "Entrada");
+        assertEquals("'A'", txt.getText());
+    }
+
+    @Test
+    void aPasswordTypedAgainHoldsOnlyTheNewKeys() throws Exception
+    {
+        // The same keyboard, as a host keeps it, opened twice for a password field.
+        JPasswordField txtClave = new JPasswordField(20);
+        JAMTouchKey objTeclado = new JAMTouchKey(new JFrame());
+        for (String[] arrTeclas : new String[][] {{"A", "B"}, {"C", "D"}})
+        {
+            SwingUtilities.invokeLater(() -> objTeclado.setViewTouchKey(txtClave));
+            pulsa(teclado(), arrTeclas[0], arrTeclas[1], "Entrada");
+        }
+        assertEquals("CD", new String(txtClave.getPassword()));
+    }
+
+    private static void todas(Container c, String texto, List<AbstractButton> arrBotones)
+    {
+        for (Component x : c.getComponents())
+        {
+            if (x instanceof AbstractButton && texto.equals(((AbstractButton) x).getText()))
+                arrBotones.add((AbstractButton) x);
+            if (x instanceof Container)
+                todas((Container) x, texto, arrBotones);
+        }
     }
 }
