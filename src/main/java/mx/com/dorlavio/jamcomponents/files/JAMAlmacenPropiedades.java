@@ -66,9 +66,10 @@ import mx.com.dorlavio.jamsrv.JAMUtil;
 
 				f.close();
 
-				// The loaded values go only into propiedades for reading; propiedadessave starts
-				// empty, so save writes only what setPropiedad or addPropiedad added.
+				// The loaded values go into propiedades for reading and into propiedadessave, so
+				// save writes them back together with what setPropiedad or addPropiedad changed.
 				propiedades = new HashMap(propiedadesTemporales);
+				propiedadessave.putAll(propiedadesTemporales);
 				
 				// This header is only built after a successful load; if loading fails, save writes
 				// with an empty comment.
@@ -148,14 +149,18 @@ import mx.com.dorlavio.jamsrv.JAMUtil;
 				if(cArchivo == null){
 					hFile = new File(CONFIGURATION_FILE);
 					
-					// Overwrites the whole file with propiedadessave, dropping any loaded key that
-					// was not set again. Only IOException is caught here.
-					propiedadessave.save(new FileOutputStream(CONFIGURATION_FILE), cComentario);
+					// Overwrites the whole file with propiedadessave, the loaded keys and the ones
+					// set since. Only IOException is caught here.
+					FileOutputStream fOut = new FileOutputStream(CONFIGURATION_FILE);
+					propiedadessave.save(fOut, cComentario);
+					fOut.close();
 				}
 				else{
 					hFile = new File(cArchivo); 
 					
-					propiedadessave.save(new FileOutputStream(cArchivo), cComentario);
+					FileOutputStream fOut = new FileOutputStream(cArchivo);
+					propiedadessave.save(fOut, cComentario);
+					fOut.close();
 				}				
 				
 			}

@@ -77,6 +77,8 @@ public class JAMChooserFile extends JFileChooser {
 
 		setCurrentDirectory(new File(argPathDefault));
 
+		JAMPath = argPathDefault;
+
 	}
 
 	/*

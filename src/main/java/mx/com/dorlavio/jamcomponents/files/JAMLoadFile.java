@@ -164,7 +164,7 @@ public class JAMLoadFile {
 	        String cPathFilesXPW	= null;
 	        
 	        //las imagenes jpg se procesan y se puede generar una copia reducida
-	        if(cExt != null && cExt.equalsIgnoreCase("jpg"))
+	        if(JAMUtil.JAMFindeStr(cPathFiles, true, ".").equalsIgnoreCase("jpg"))
 	        	cPathFilesXPW  = doImagenProcesador(cPathFiles);
 
 	        
@@ -268,8 +268,10 @@ public class JAMLoadFile {
     	
     	JAMImageProcesador objImage = new JAMImageProcesador();
     					
-    	// Rewrites the source at 100 percent before any reduced copy is made.
-    	objImage.setFiles(argFile, argFile, 100, "jpg");
+    	// Rewrites the renamed copy at 100 percent before any reduced copy is made; a file sent
+    	// under its own name is the user's original and is left as it is.
+    	if(cNewName != null)
+    		objImage.setFiles(argFile, argFile, 100, "jpg");
     			
 		if(intPreView != 0 && intPreView != 100){
 			// Assumes the path contains ".JPG" in any case; "C:\x\A1.JPG" gives "C:\x\A1W.JPG".

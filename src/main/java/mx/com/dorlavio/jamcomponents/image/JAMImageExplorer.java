@@ -69,7 +69,7 @@ public class JAMImageExplorer extends JPanel {
 	private JPanel         pnlButtom              = null;
 	private int            intFiltro              = JAMImageExplorer.FILTRO_FILES_ALL;
 	private boolean        logAdministrar         = true;
-	private static String  strErrorTransfiere     = null;
+	private String         strErrorTransfiere     = null;
 	private JCheckBox      chkMasivo              = null;
 	private String         strCabecera            = null;
 	private String         strCodigo              = null;
@@ -528,6 +528,7 @@ public class JAMImageExplorer extends JPanel {
     public void setTransferFiles() {
        String[] arrSql = (String[])null;
        this.logFinProceso = false;
+       this.strErrorTransfiere = null;
        if (getArchivosCifrados()) {
 		   try {
 		        arrSql    = new String[1];
@@ -558,10 +559,10 @@ public class JAMImageExplorer extends JPanel {
 		                    String strNombre = rstImagenes.getString(strSinonimo+"_PATHORIGINAL"); 
 		                    if (logOnlyFileName)
 		                       strNombre = getPath(rstImagenes, true);
-		                    intRela = rstCabecera.getInt("ID_"+strRela);
+		                    int intRelaCabecera = rstCabecera.getInt("ID_"+strRela);
 		                    arrSql[i] = "INSERT INTO "+strTabla+"(RELA_"+strRela+","+strSinonimo+"_UPLOAD,"+
 				    	             strSinonimo+"_NOMBRE,"+strSinonimo+"_PATHORIGINAL,"+strSinonimo+
-				    	             "_REDUCCION"+") VALUES("+intRela+", 0, "+"'"+
+				    	             "_REDUCCION"+") VALUES("+intRelaCabecera+", 0, "+"'"+
 				    	             escapeSql(strNombre)+"'"+","+
 				    	             "'"+escapeSql(rstImagenes.getString(strSinonimo+"_PATHORIGINAL").toUpperCase())+"'"+","+
 				    	             -1+")";                   
@@ -742,17 +743,18 @@ public class JAMImageExplorer extends JPanel {
 
     	String[] arrSqls  = new String[1];
     	if (!argCodigo.trim().equalsIgnoreCase("")) {
-    		// The filter is appended to the current grid command on the column configured at
-    		// argIdxCampo. This requires setFormatGrillaUser to have been called.
+    		// The filter is appended to the current grid command, cut before its first "and" so it
+    		// replaces an earlier filter, on the column configured at argIdxCampo. This requires
+    		// setFormatGrillaUser to have been called.
     		arrSqls[0] = grdImagenes.getRowset().getCommand();
-      	    arrSqls[0] = arrSqls[0]+" and "+arrFormatGrilla[argIdxCampo][1]+" like '%"+escapeSql(argCodigo)+"%'";
+      	    arrSqls[0] = JAMUtil.JAMFindeStr(arrSqls[0],false,"and")+" and "+arrFormatGrilla[argIdxCampo][1]+" like '%"+escapeSql(argCodigo)+"%'";
     	} else {
     		arrSqls[0] = grdImagenes.getRowset().getCommand();
       	    // An empty filter rebuilds the command from the current one using JAMFindeStr on
       	    // "and", then reloads.
       	    arrSqls[0] = JAMUtil.JAMFindeStr(arrSqls[0],false,"and");
     	}
-    	setRowSet(JAMClienteDB.getRowSets(arrSqls)[0],strTabla,strRela);
+    	setRowSet(JAMClienteDB.getRowSets(arrSqls)[0],strTabla,strRela,intRela);
     }
     
     private JSplitPane getSplMain() {

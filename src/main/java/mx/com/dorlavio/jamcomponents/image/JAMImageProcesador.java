@@ -18,10 +18,10 @@ public class JAMImageProcesador { private RenderingHints opciones = new Renderin
 
 	/**
 	 * A zero or negative percentage means 100. Sizes are truncated, e.g. 4000x3000 at 50 gives
-	 * 2000x1500, and 3 px at 50 gives 1. An IOException yields null. The result of the save is not
-	 * checked, so the returned File only names the target.
+	 * 2000x1500, and 3 px at 50 gives 1. An IOException, a source that no reader takes, or a failed
+	 * save yields null.
 	 */
-	public String[] dameFormatosUsables() { return ImageIO.getReaderFormatNames(); } private File doConverFile(String argSource , String argTarget , int argPorcentaje , String argTipo) { if(argPorcentaje <= 0) { argPorcentaje = 100; } try{ BufferedImage imagen = ImageIO.read(new File(argSource)); JAMImageProcesador pi = new JAMImageProcesador(); int w = ((imagen.getWidth() * argPorcentaje) / 100); int h = ((imagen.getHeight() * argPorcentaje) / 100); BufferedImage imagen800_600 = pi.escalarATamanyo(imagen , w , h); pi.salvarImagen(imagen800_600 , argTarget , argTipo); return new File(argTarget); } catch (IOException e) { e.printStackTrace(); return null; } }
+	public String[] dameFormatosUsables() { return ImageIO.getReaderFormatNames(); } private File doConverFile(String argSource , String argTarget , int argPorcentaje , String argTipo) { if(argPorcentaje <= 0) { argPorcentaje = 100; } try{ BufferedImage imagen = ImageIO.read(new File(argSource)); if(imagen == null) { return null; } JAMImageProcesador pi = new JAMImageProcesador(); int w = ((imagen.getWidth() * argPorcentaje) / 100); int h = ((imagen.getHeight() * argPorcentaje) / 100); BufferedImage imagen800_600 = pi.escalarATamanyo(imagen , w , h); if(!pi.salvarImagen(imagen800_600 , argTarget , argTipo)) { return null; } return new File(argTarget); } catch (IOException e) { e.printStackTrace(); return null; } }
 	/**
 	 * The smaller ratio keeps the aspect ratio. A zero target size returns null, and the save then
 	 * writes nothing.
@@ -31,6 +31,6 @@ public class JAMImageProcesador { private RenderingHints opciones = new Renderin
 	 * A factor of exactly 1 returns the source object itself.
 	 */
 	private BufferedImage escalar(double factorEscala , BufferedImage srcImg) { if(srcImg == null) { return null; } if(factorEscala == 1d) { return srcImg; } AffineTransformOp op = new AffineTransformOp(AffineTransform.getScaleInstance(factorEscala , factorEscala) , opciones); return op.filter(srcImg , null); }
-	private boolean salvarImagen(BufferedImage imagen , String rutaFichero , String formato) { if(imagen == null || rutaFichero == null || formato == null) { return false; } try{ ImageIO.write(imagen , formato , new File(rutaFichero)); return true; } catch (Exception e) { System.out.println(e.getMessage()); return false; } }
+	private boolean salvarImagen(BufferedImage imagen , String rutaFichero , String formato) { if(imagen == null || rutaFichero == null || formato == null) { return false; } try{ return ImageIO.write(imagen , formato , new File(rutaFichero)); } catch (Exception e) { System.out.println(e.getMessage()); return false; } }
 	public static void main(String[] args) { JAMImageProcesador obj = new JAMImageProcesador(); obj.setFiles("C:\\TEMP\\IMG_0018.JPG" , "C:\\TEMP\\IMG_0018v.JPG" , 50 , "jpg"); }
 }

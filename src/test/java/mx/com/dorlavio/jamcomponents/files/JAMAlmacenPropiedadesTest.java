@@ -10,7 +10,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Properties set and saved to the configuration file are read back by the next instance; before
- * the file exists, every key gives the flag.
+ * the file exists, every key gives the flag; saving one changed key keeps the others.
  */
 class JAMAlmacenPropiedadesTest
 {
@@ -31,5 +31,23 @@ class JAMAlmacenPropiedadesTest
         assertTrue(leidas.getExists());
         assertEquals("ana", leidas.getPropiedad("usuario"));
         assertEquals(leidas.getFlagError(), leidas.getPropiedad("servidor"));
+    }
+
+    @Test
+    void changingOneKeyKeepsTheOthers()
+    {
+        JAMAlmacenPropiedades.CONFIGURATION_FILE = new File(dir, "jam.properties").getPath();
+        JAMAlmacenPropiedades prop = new JAMAlmacenPropiedades();
+        prop.setPropiedad("usuario", "ana");
+        prop.setPropiedad("servidor", "127.0.0.1");
+        assertTrue(prop.save());
+
+        JAMAlmacenPropiedades cambio = new JAMAlmacenPropiedades();
+        cambio.setPropiedad("usuario", "luis");
+        assertTrue(cambio.save());
+
+        JAMAlmacenPropiedades leidas = new JAMAlmacenPropiedades();
+        assertEquals("luis", leidas.getPropiedad("usuario"));
+        assertEquals("127.0.0.1", leidas.getPropiedad("servidor"));
     }
 }

@@ -14,7 +14,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A file approved in the chooser is reported by name and path and opened with the program set
- * for its kind (here touch, which only dates the file).
+ * for its kind (here touch, which only dates the file); the dialog opens in the path given to the
+ * constructor.
  */
 class JAMChooserFileTest
 {
@@ -51,5 +52,25 @@ class JAMChooserFileTest
         for (int i = 0; i < 100 && notas.lastModified() == 0; i++)
             Thread.sleep(50);
         assertTrue(notas.lastModified() > 0, "the program did not open the file");
+    }
+
+    @Test
+    void dialogOpensInTheConstructorPath() throws Exception
+    {
+        JAMChooserFile chooser = new JAMChooserFile(dir.getPath());
+        int[] estado = {-9};
+        SwingUtilities.invokeLater(() -> estado[0] = chooser.JAMshowOpenDialog(false));
+        while (!chooser.isShowing())
+            Thread.sleep(50);
+        File[] carpeta = new File[1];
+        SwingUtilities.invokeAndWait(() -> {
+            carpeta[0] = chooser.getCurrentDirectory();
+            chooser.cancelSelection();
+        });
+        while (estado[0] == -9)
+            Thread.sleep(50);
+
+        assertEquals(dir.getCanonicalFile(), carpeta[0].getCanonicalFile());
+        assertTrue(chooser.JAMGetCancela());
     }
 }

@@ -6,7 +6,9 @@ import java.awt.GridLayout;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
@@ -15,12 +17,14 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.sun.net.httpserver.HttpServer;
+
 import mx.com.dorlavio.jamcomponents.JAMLibKernel;
 import mx.com.dorlavio.jamcomponents.JAMTestSupport;
 
 /**
  * Pictures from the web server stand-in, from a file and from the classpath, and a spreadsheet
- * shown as its type icon that a double-click downloads and opens.
+ * shown as its type icon that a double-click downloads and opens; an icon opens its link.
  */
 class JAMImageVisorTest {
 
@@ -72,5 +76,33 @@ class JAMImageVisorTest {
             new MouseEvent(icono, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false)));
         assertEquals("uno\tdos", Files.readString(new File(dir, "b.xls").toPath()));
         frm.dispose();
+    }
+
+    @Test
+    void iconDoubleClickOpensItsLink() throws Exception {
+        AtomicReference<String> pedido = new AtomicReference<String>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            pedido.set(ex.getRequestURI().getPath());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        JFrame frm = new JFrame();
+        try {
+            JAMImage icono = new JAMImage("/mx/com/dorlavio/jamcomponents/jamimages/printer/html.png",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/catalogo/index.html");
+            icono.startView();
+            SwingUtilities.invokeAndWait(() -> {
+                frm.add(icono);
+                frm.setSize(200, 200);
+                frm.setVisible(true);
+                icono.dispatchEvent(new MouseEvent(icono, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+            });
+            assertEquals("/catalogo/index.html", pedido.get());
+        } finally {
+            frm.dispose();
+            server.stop(0);
+        }
     }
 }
