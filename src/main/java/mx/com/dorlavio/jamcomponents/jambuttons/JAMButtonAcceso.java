@@ -68,6 +68,7 @@ public class JAMButtonAcceso extends javax.swing.JButton implements JAMFormConst
 		super();
 		super.setModel( new DefaultButtonModel() );
 		super.init( text, icon );
+		objIcon = icon;
 		init();
 	}
 
@@ -79,8 +80,8 @@ public class JAMButtonAcceso extends javax.swing.JButton implements JAMFormConst
 		// If the icon resource is missing, the error dialog is shown but tooltip and size are
 		// skipped, since they sit inside the same try.
 		try {
-			// An icon passed to the Icon constructor is kept; every other constructor gets the
-			// default shortcut icon.
+			// An icon passed to a constructor is kept; every other constructor gets the default
+			// shortcut icon.
 			if( objIcon == null )
 				setIcon( new ImageIcon( getClass().getResource("/mx/com/dorlavio/jamcomponents/jamimages/menu/accesodirecto.png") ) );
 			setToolTipText("Acceso Directo");

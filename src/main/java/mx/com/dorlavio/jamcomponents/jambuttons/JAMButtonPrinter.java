@@ -17,8 +17,8 @@ import mx.com.dorlavio.jamsrv.JAMUtil;
 public class JAMButtonPrinter extends JButton {
 
 	/**
-	 * Set only by the Icon constructor; when non-null, init keeps that icon and skips the default
-	 * icon, alignment and font.
+	 * Set only by the constructors given an icon; when non-null, init keeps that icon and skips
+	 * the default icon, alignment and font.
 	 */
 	private Icon objIcon            = null;
 	
@@ -46,6 +46,7 @@ public class JAMButtonPrinter extends JButton {
 	public JAMButtonPrinter(String text, Icon icon) {
 	    this.setModel(new DefaultButtonModel());
 	    this.init(text, icon);
+	    objIcon = icon;
 	    this.init();
 	}
 

@@ -252,12 +252,11 @@ public abstract class JAMForm extends JInternalFrame implements JAMFormConstante
 					} catch(Exception exA) {
 						try {
 							// On failure the event is marked cancelled, then the form is asked to
-							// undo. If the undo fails too, the dialog shows the first exception's
-							// message.
+							// undo. If the undo fails too, a second dialog shows the undo's error.
 							e.setCancel(true);
 							showDialog("Error General CANCELAR/ACEPTAR: " + JAMUtil.getCrlf() + exA.getMessage(), this.getClass().getName());
 							objFormEvents.EventoErrorCancelaAcepta();
-						} catch(Exception exB) { showDialog("Error General deshaciendo los cambios: " + JAMUtil.getCrlf() + exA.getMessage()); }
+						} catch(Exception exB) { showDialog("Error General deshaciendo los cambios: " + JAMUtil.getCrlf() + exB.getMessage()); }
 					}
 				} else if (e.getButtonId() == Button_Cancel) {
 					try {

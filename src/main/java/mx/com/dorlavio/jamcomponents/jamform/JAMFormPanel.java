@@ -132,11 +132,10 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
             try {
                 if (strCampoID == null) {
                     for (int i = 1; i <= getSearchRowset().getMetaData().getColumnCount(); i++) {
-                        // strCampoID is assigned on every iteration, so when no column starts with
-                        // "ID_" the last column name stays cached and later calls read that
-                        // column.
-                        strCampoID = getSearchRowset().getMetaData().getColumnName(i);
-                        if (strCampoID.startsWith("ID_")) {
+                        // Only a column that starts with "ID_" is cached.
+                        String strCampo = getSearchRowset().getMetaData().getColumnName(i);
+                        if (strCampo.startsWith("ID_")) {
+                            strCampoID = strCampo;
                             return getSearchRowset().getInt(strCampoID);
                         }
                     }

@@ -44,9 +44,9 @@ public abstract class JAMFormSub
 	public JAMFormSub(JAMFormSub argJamForm) {
 		super();
 		if(!JAMLibKernel.getActivo()) return;
-		// A nested sub-form reports to objFormSubEventsMain; otherwise objFormEventsMain is used.
-		// The button handlers dereference whichever one applies, so it must be set before any
-		// button is pressed.
+		// A nested sub-form reports to objFormSubEventsMain; otherwise objFormEventsMain is used,
+		// if the sub-form has one. The button handlers dereference objFormSubEventsMain of a
+		// nested sub-form, so it must be set before any button is pressed.
 		logFormSubAnidado = true;
 		objFormSubEventsMain = argJamForm;
 		initialize();
@@ -134,7 +134,7 @@ public abstract class JAMFormSub
 		                    	}
 			                    objFormSubEventsMain.setOutSubForm();
 		                    }
-		                    else{
+		                    else if(objFormEventsMain != null){
 		                    	if(objFormEventsMain.getInOutSubForm()==1){
 		                    		objFormEventsMain.setButtonEnabled(7, true);
 		                    		objFormEventsMain.setButtonEnabled(6, true);
@@ -151,7 +151,7 @@ public abstract class JAMFormSub
 			                	objFormEvents.EventoErrorCancelaAcepta();
 			                	showDialog("Error General CANCELAR/ACEPTAR: " + JAMUtil.getCrlf() + exA.getMessage(), this.getClass().getName());
 		                	}catch (Exception exB) {
-				                showDialog("Error General deshaciendo los cambios: " + JAMUtil.getCrlf() + exA.getMessage());
+				                showDialog("Error General deshaciendo los cambios: " + JAMUtil.getCrlf() + exB.getMessage());
 		                	}
 		                }
 		            } 
@@ -167,7 +167,7 @@ public abstract class JAMFormSub
 		                    	}
 			                    objFormSubEventsMain.setOutSubForm();
 		                    }
-		                    else{
+		                    else if(objFormEventsMain != null){
 		                    	if(objFormEventsMain.getInOutSubForm()==1){
 		                    		objFormEventsMain.setButtonEnabled(7, true);
 		                    		objFormEventsMain.setButtonEnabled(6, true);
@@ -210,7 +210,7 @@ public abstract class JAMFormSub
 	                    	objFormSubEventsMain.setButtonEnabled(7, false);
 	                    	objFormSubEventsMain.setButtonEnabled(6, false);
 	                    }
-	                    else{
+	                    else if(objFormEventsMain != null){
 	                    	objFormEventsMain.setInSubForm();
 	                    	objFormEventsMain.setButtonEnabled(7, false);
 	                    	objFormEventsMain.setButtonEnabled(6, false);

@@ -345,7 +345,7 @@ public class JAMGrid extends JPanel implements Serializable {
 	 */
 	public void adjustcolumnWidht() {
 		adjustcolumnWidhtToHeaders();
-		FontMetrics fm = getFontMetrics(getFont());
+		FontMetrics fm = getFontMetrics(objFont);
 		for (int i = 0; i < jTable.getColumnCount(); i++) {
 			String acname = jTable.getColumnName(i);
 			TableColumn p = jTable.getColumn(acname);

@@ -59,8 +59,8 @@ public class JAMGridColumn {
 	
 		visible=b;
 		
-		// Hiding saves the current widths and then forces all four to 0; max must be cut before
-		// min and preferred or the smaller values are clamped to the old max.
+		// Hiding saves the current widths and then forces all four to 0; min must be cut before
+		// max, or the max is clamped up to the old min.
 		if (!visible) {
 		
 			originalMaxWidth=gridcolumn.getMaxWidth();
@@ -68,8 +68,8 @@ public class JAMGridColumn {
 			originalPreferredWidth=gridcolumn.getPreferredWidth();
 			originalWidth=gridcolumn.getWidth();
 			
-			gridcolumn.setMaxWidth(0);
 			gridcolumn.setMinWidth(0);
+			gridcolumn.setMaxWidth(0);
 			gridcolumn.setPreferredWidth(0);
 			gridcolumn.setWidth(0);
 			

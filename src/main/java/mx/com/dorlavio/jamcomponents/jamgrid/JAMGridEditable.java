@@ -413,9 +413,11 @@ public class JAMGridEditable extends javax.swing.JPanel {
 				getExploraContenedor((JComponent)objContenedor.getComponent(i));
 			}
 		}
-		// A component with no children is cleared itself, which is how a single input passed in
-		// directly from clearGets gets reset.
-		if (!logEntroFor) {
+		// An input passed in directly from clearGets is cleared itself: one with no children, or a
+		// number, text area, combo or date chooser, which are made of children.
+		if (!logEntroFor || objContenedor instanceof JAMInputNumber || objContenedor instanceof JAMAreaTexto
+				|| objContenedor instanceof JAMCombo || objContenedor instanceof JAMComboTree
+				|| objContenedor instanceof JDateChooser) {
 			setClear(objContenedor);
 		}
 	}

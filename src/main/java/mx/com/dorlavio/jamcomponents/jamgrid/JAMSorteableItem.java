@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Vector;
 
@@ -122,9 +123,8 @@ public class JAMSorteableItem implements Comparable,Serializable {
                     Date Datevalue1 = rst.getDate(colname);
                     rst.absolute((int)row2);
                     Date Datevalue2 = rst.getDate(colname);
-                    // A null value in either row throws here; the exception is caught below, so
-                    // the rows compare as equal.
-                    retval = Datevalue1.compareTo(Datevalue2);
+                    // An empty value sorts first, as the database sorts it.
+                    retval = Comparator.nullsFirst(Comparator.<Date>naturalOrder()).compare(Datevalue1, Datevalue2);
                     break;
                     
                 case java.sql.Types.DECIMAL:                    
@@ -134,7 +134,7 @@ public class JAMSorteableItem implements Comparable,Serializable {
                     BigDecimal BigDecimalvalue1 = rst.getBigDecimal(colname);
                     rst.absolute((int)row2);
                     BigDecimal BigDecimalvalue2 = rst.getBigDecimal(colname);
-                    retval = BigDecimalvalue1.compareTo(BigDecimalvalue2);
+                    retval = Comparator.nullsFirst(Comparator.<BigDecimal>naturalOrder()).compare(BigDecimalvalue1, BigDecimalvalue2);
                     break;
                     
                 case java.sql.Types.STRUCT:
@@ -196,7 +196,7 @@ public class JAMSorteableItem implements Comparable,Serializable {
                     String Stringvalue2 = rst.getString(colname);                    
                     // Case-insensitive, so "abc" and "ABC" compare as equal and fall through to
                     // the next key.
-                    retval = Stringvalue1.compareToIgnoreCase(Stringvalue2);
+                    retval = Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER).compare(Stringvalue1, Stringvalue2);
                     break;
                     
                 case java.sql.Types.TIME:
@@ -204,7 +204,7 @@ public class JAMSorteableItem implements Comparable,Serializable {
                     Time Timevalue1 = rst.getTime(colname);
                     rst.absolute((int)row2);
                     Time Timevalue2 = rst.getTime(colname);
-                    retval = Timevalue1.compareTo(Timevalue2);
+                    retval = Comparator.nullsFirst(Comparator.<Time>naturalOrder()).compare(Timevalue1, Timevalue2);
                     break;
 
                 
@@ -213,7 +213,7 @@ public class JAMSorteableItem implements Comparable,Serializable {
                     Timestamp Timestampvalue1 = rst.getTimestamp(colname);
                     rst.absolute((int)row2);
                     Timestamp Timestampvalue2 = rst.getTimestamp(colname);
-                    retval = Timestampvalue1.compareTo(Timestampvalue2);
+                    retval = Comparator.nullsFirst(Comparator.<Timestamp>naturalOrder()).compare(Timestampvalue1, Timestampvalue2);
                     break;
                     
                     

@@ -57,8 +57,8 @@ public class JAMInputNumber extends JPanel {
     private java.text.DecimalFormat dfd1 = new java.text.DecimalFormat(cMasca.concat(JAMCeros(2)));
       
     /**
-     * Validator parameters are applied once in initialize(); constructor arguments must be set
-     * before that call.
+     * Validator parameters are applied in initialize(), and again by setWhere; constructor
+     * arguments must be set before that call.
      */
     private ValidaNumero ValNum = new ValidaNumero();
     private Frame frmContenedor = null ;
@@ -120,6 +120,7 @@ public class JAMInputNumber extends JPanel {
 
     public void setWhere(int argWhere){
         this.nWhere = argWhere ;
+        this.ValNum.setParameters(this.nFlagTipo, this.nLongitud, this.nWhere);
     }
     
     public boolean equals( double argValor ){

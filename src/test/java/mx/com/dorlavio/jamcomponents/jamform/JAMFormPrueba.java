@@ -70,7 +70,7 @@ public class JAMFormPrueba extends JAMForm
     public void rstMueveRowsetAPantalla(int argId) { }
     public void start() { }
 
-    /** A sub-form of a form, with an empty edit panel; its add, accept and cancel hooks record their names. */
+    /** A sub-form of a form, with an empty edit panel; its add, accept, cancel and error hooks record their names. */
     public static class Sub extends JAMFormSub
     {
         public final List<String> eventos = new Vector<String>();
@@ -85,13 +85,21 @@ public class JAMFormPrueba extends JAMForm
             setClass(this, MODE_GRID, pnlEdit);
         }
 
+        /** A sub-form of no form. */
+        public Sub()
+        {
+            JPanel pnlEdit = new JPanel();
+            pnlEdit.setSize(300, 60);
+            setClass(this, MODE_GRID, pnlEdit);
+        }
+
         public void EventoAlta(ButtonPressedEvent e) { eventos.add("Alta"); }
         public void EventoModi(ButtonPressedEvent e) { }
         public void EventoBaja(ButtonPressedEvent e) { }
         public void EventoReporte(ButtonPressedEvent e) { }
         public void EventoConsulta(ButtonPressedEvent e) { }
         public void EventoInforme(ButtonPressedEvent e) { }
-        public void EventoErrorAltBajaModi() { }
+        public void EventoErrorAltBajaModi() { eventos.add("ErrorAltBajaModi"); }
         public void EventoAceptaAlta(ButtonPressedEvent e) { eventos.add("AceptaAlta"); e.setCancel(logRechaza); }
         public void EventoAceptaModi(ButtonPressedEvent e) { }
         public void EventoAceptaBaja(ButtonPressedEvent e) { }
@@ -99,7 +107,7 @@ public class JAMFormPrueba extends JAMForm
         public void EventoAceptaConsulta(ButtonPressedEvent e) { }
         public void EventoAceptaInforme(ButtonPressedEvent e) { }
         public void EventoCancela() { eventos.add("Cancela"); }
-        public void EventoErrorCancelaAcepta() { }
+        public void EventoErrorCancelaAcepta() { eventos.add("ErrorCancelaAcepta"); }
         public boolean rstValidaGets(int argId) { return true; }
         public void rstLimpiaPantalla(int argId) { }
         public void rstRecuperaTroncal(int argId) { }

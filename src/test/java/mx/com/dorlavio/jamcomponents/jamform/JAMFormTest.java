@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
 
+import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -90,6 +91,31 @@ class JAMFormTest {
             assertEquals(Arrays.asList("Alta", "AceptaAlta", "AceptaAlta", "Alta", "Cancela"), sub.eventos);
             assertEquals(Arrays.asList("Alta", "AceptaAlta"), form.eventos);
             form.dispose();
+        });
+    }
+
+    @Test
+    void subFormOfNoFormAddsAcceptsAndCancels() throws Throwable
+    {
+        JAMFormPrueba.escritorio();
+        JAMTestSupport.closeDialogs();
+        JAMFormPrueba.usuario("1,1,1,0,1,0", true);
+        int intDialogos = JAMTestSupport.dialogs.size();
+        JAMTestSupport.edt(() -> {
+            JAMFormPrueba.Sub sub = new JAMFormPrueba.Sub();
+            JFrame frm = new JFrame();
+            frm.add(sub);
+            frm.setSize(500, 300);
+            frm.setVisible(true);
+            JAMFormPrueba.boton(sub, "0").doClick();
+            assertEquals("Alta", ((JTabbedPane) sub.getComponent(1)).getTitleAt(0));
+            JAMFormPrueba.boton(sub, "7").doClick();
+            assertEquals("Indice de Datos filtrados o Completos", ((JTabbedPane) sub.getComponent(1)).getTitleAt(0));
+            JAMFormPrueba.boton(sub, "0").doClick();
+            JAMFormPrueba.boton(sub, "6").doClick();
+            assertEquals(Arrays.asList("Alta", "AceptaAlta", "Alta", "Cancela"), sub.eventos);
+            assertEquals(intDialogos, JAMTestSupport.dialogs.size());
+            frm.dispose();
         });
     }
 }

@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.Date;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -15,12 +16,15 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
+import com.toedter.calendar.JDateChooser;
+
 import mx.com.dorlavio.jamcomponents.JAMLibKernel;
 import mx.com.dorlavio.jamcomponents.JAMTestSupport;
 import mx.com.dorlavio.jamcomponents.events.JAMGridEditablePressedEvent;
 import mx.com.dorlavio.jamcomponents.jambuttons.JAMButtonAceptar;
 import mx.com.dorlavio.jamcomponents.jambuttons.JAMButtonAlta;
 import mx.com.dorlavio.jamcomponents.visual.JAMComponentsInput;
+import mx.com.dorlavio.jamcomponents.visual.JAMInputNumber;
 import mx.com.dorlavio.jamcomponents.visual.JAMInputText;
 import mx.com.dorlavio.jamdb.JAMClienteDB;
 import mx.com.dorlavio.jamsrv.JAMDataActionsGroup;
@@ -28,7 +32,8 @@ import mx.com.dorlavio.jamsrv.JAMRowSet;
 
 /**
  * Detail lines edited the way a form does it: its listener moves the field to and from the line,
- * the user adds one, edits one and deletes one, and the lines are saved.
+ * the user adds one, edits one and deletes one, and the lines are saved; clearing the fields also
+ * clears a date or number placed straight in the edit panel.
  */
 class JAMGridEditableTest {
 
@@ -120,5 +125,24 @@ class JAMGridEditableTest {
         String cGrabado = "";
         while (rstGrabado.next()) cGrabado += rstGrabado.getString(1) + rstGrabado.getInt(2) + " ";
         assertEquals("D5 E1 ", cGrabado);
+    }
+
+    @Test
+    void clearsInputsPlacedDirectlyInTheContainer() throws Throwable
+    {
+        JAMLibKernel.setActivo(true, false);
+        JAMTestSupport.edt(() -> {
+            JAMLibKernel.setFecha(new JDateChooser(new Date()));
+            JDateChooser datFecha = new JDateChooser(new Date());
+            JAMInputNumber txtCantidad = new JAMInputNumber(5, JAMInputNumber.JAMINT);
+            txtCantidad.setNumber(7);
+            JPanel pnlEdita = new JPanel();
+            pnlEdita.add(datFecha);
+            pnlEdita.add(txtCantidad);
+            JAMGridEditable ged = new JAMGridEditable(pnlEdita, null);
+            ged.clearGets();
+            assertNull(datFecha.getDate());
+            assertEquals(0.0, txtCantidad.getNumber());
+        });
     }
 }

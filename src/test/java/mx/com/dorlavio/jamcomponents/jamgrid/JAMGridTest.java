@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.table.TableColumn;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,7 +20,8 @@ import mx.com.dorlavio.jamsrv.JAMRowSet;
 
 /**
  * A grid over the parameters of a new report: sorted by a header click, marked, summed, a line
- * deleted with the Delete key, its changes saved, and F5 reloads what was saved and its sum, twice.
+ * deleted with the Delete key, its changes saved, and F5 reloads what was saved and its sum, twice;
+ * an empty field sorts first and a hidden column cannot be widened.
  */
 class JAMGridTest {
 
@@ -116,6 +118,40 @@ class JAMGridTest {
             tecla(tbl, KeyEvent.VK_F5);
             assertEquals(3, tbl.getRowCount());
             assertEquals("F", tbl.getValueAt(2, 2));
+            frm.dispose();
+        });
+    }
+
+    @Test
+    void emptyFieldsSortFirstAndHiddenColumnsStayClosed() throws Throwable
+    {
+        int id = reporte("B", "C", "A");
+        JAMTestSupport.sql("UPDATE SOCSYST15_DET_PARAMETROS SET SOCSYST15_CAMPO = NULL WHERE RELA_SOCSYST13 = " + id + " AND SOCSYST15_CAMPO = 'C'");
+        JAMRowSet rst = JAMTestSupport.sql("SELECT ID_SOCSYST15, RELA_SOCSYST13, SOCSYST15_CAMPO, SOCSYST15_ORDEN"
+            + " FROM SOCSYST15_DET_PARAMETROS WHERE RELA_SOCSYST13 = " + id + " ORDER BY ID_SOCSYST15")[0];
+        JAMTestSupport.edt(() -> {
+            JAMGrid grd = new JAMGrid();
+            grd.setSortedView(new JAMSortedView(rst));
+            JFrame frm = new JFrame();
+            frm.add(grd);
+            frm.setSize(600, 200);
+            frm.setVisible(true);
+            JTable tbl = grd.retornaGrilla();
+
+            // An empty field sorts first, as the database sorts it.
+            grd.addSortKey("SOCSYST15_CAMPO");
+            assertNull(tbl.getValueAt(0, 2));
+            assertEquals("A", tbl.getValueAt(1, 2));
+            assertEquals("B", tbl.getValueAt(2, 2));
+
+            // A hidden column cannot be dragged open again; shown, it has its width back.
+            TableColumn col = tbl.getColumn("SOCSYST15_ORDEN");
+            int intAncho = col.getWidth();
+            grd.getColumn("SOCSYST15_ORDEN").setVisible(false);
+            assertEquals(0, col.getWidth());
+            assertEquals(0, col.getMaxWidth());
+            grd.getColumn("SOCSYST15_ORDEN").setVisible(true);
+            assertEquals(intAncho, col.getWidth());
             frm.dispose();
         });
     }
