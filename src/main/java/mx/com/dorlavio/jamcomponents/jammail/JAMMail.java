@@ -38,6 +38,7 @@ public class JAMMail {
     private BodyPart messageBodyPart = null;
     private Multipart multipart = null;
     private String cMensaje = null;
+    private String cSubtipo = "plain";
     private String cError = null;	
     private String strMailOrigen = null;
     private String strPassOrigen = null;
@@ -113,9 +114,9 @@ public class JAMMail {
               throw new Exception("El domonio del correo Ingresado no esta configurado en el sistema");
         }
         Properties props = new Properties();
-	// getDefaultInstance returns the process-wide session, so clearing its properties below also
-	// affects any other user of the default session in this JVM.
-	this.session = Session.getDefaultInstance(props,null);
+	// Each mail gets a session of its own, so configuring another mail leaves this one's server,
+	// port and sender as they are.
+	this.session = Session.getInstance(props,null);
         props = this.session.getProperties();
         props.clear();
         props.put("mail.transport.protocol", "smtp");
@@ -126,16 +127,14 @@ public class JAMMail {
               props.put("mail.smtp.port", this.strPuerto);
               props.put("mail.user", this.strMailOrigen);
               props.put("mail.password", this.strPassOrigen);
-              this.session = Session.getDefaultInstance(props,null);
+              this.session = Session.getInstance(props,null);
         } else {
                props.put("mail.smtp.host", this.strServidor);
                props.put("mail.smtp.starttls.enable", this.strTtls);
                props.put("mail.smtp.port", this.strPuerto);
                props.put("mail.smtp.auth", this.strAuth);
                props.put("mail.smtp.user", this.strMailOrigen);
-               // A default session already exists by now, so this returns that same session whose
-               // properties were just filled in.
-               this.session = Session.getDefaultInstance(props);
+               this.session = Session.getInstance(props);
         }
 	this.message = new MimeMessage(this.session);
       	this.Fromaddress = new InternetAddress(this.strMailOrigen,argMailDescri);
@@ -152,11 +151,13 @@ public class JAMMail {
      */
     public void doMensajeTEXT(String argMensaje)throws Exception {
         this.cMensaje = argMensaje;
+        this.cSubtipo = "plain";
         this.message.setContent(this.cMensaje,"text/plain");
     }
     
     public void doMensajeHTML(String argMensaje)throws Exception {
         this.cMensaje = argMensaje;
+        this.cSubtipo = "html";
         this.message.setContent(this.cMensaje,"text/html");
     }
     
@@ -201,9 +202,10 @@ public class JAMMail {
      */
     public void doAdjuntaArchivos(String [][] argArchivos)throws Exception {
 	this.messageBodyPart = new MimeBodyPart();
-        // The message text becomes a plain us-ascii part named mail.txt ahead of the attachments.
+        // The message text becomes the first part, plain or HTML as it was set, ahead of the
+        // attachments.
         this.messageBodyPart.setHeader("Content-Type","text/plain; charset=\"us-ascii\"; name=\"mail.txt\"" );
-	this.messageBodyPart.setText(this.cMensaje);
+	((MimeBodyPart) this.messageBodyPart).setText(this.cMensaje,null,this.cSubtipo);
 	this.multipart = new MimeMultipart();
 	this.multipart.addBodyPart(this.messageBodyPart);
 	for (int i = 0; i< argArchivos.length; i++) {

@@ -247,9 +247,12 @@ public class JAMPrinterGrd extends JDialog {
 
 			// Strips the trailing " OR " or " AND " joiner (both four characters) before closing
 			// the group, so ["+","A","B"] gives "(SOCSYST13_CODIGO ='A' OR SOCSYST13_CODIGO
-			// ='B')". With only the action element the string is just "(" and this substring
-			// throws, because length minus four is negative.
-			cCadeCode = cCadeCode.substring(0 , cCadeCode.length() - 4 ) + ")";
+			// ='B')". With only the action element there is no code: "+" includes no report and
+			// any other marker excludes none.
+			if (arrCodReportes.length == 1)
+				cCadeCode = arrCodReportes[0].equalsIgnoreCase("+") ? "1=0" : "1=1";
+			else
+				cCadeCode = cCadeCode.substring(0 , cCadeCode.length() - 4 ) + ")";
 			arrSqls[0]  = "SELECT * FROM GRID_REPORTES_USUARIOS" +
 				" WHERE RELA_SOCUSUA05 = " + idFuncionUsuario +
 				" AND " +
@@ -273,7 +276,8 @@ public class JAMPrinterGrd extends JDialog {
 
 		}else{
 			arrSqls[0]  = "SELECT * FROM GRID_REPORTES_USUARIOS" +
-				" WHERE ID_SOCSYST13 = " + idReporteHardCod;
+				" WHERE RELA_SOCUSUA05 = " + idFuncionUsuario +
+				" AND ID_SOCSYST13 = " + idReporteHardCod;
 		}
 
 		arrSqls[1] = "SELECT ID_SOCUTIL02, SOCUTIL02_ULTID FROM SOCUTIL02_TBL_ULTIDS " +
@@ -282,12 +286,12 @@ public class JAMPrinterGrd extends JDialog {
 		JAMRowSet[] arrRsts = new JAMRowSet[2];
 
 		try {
-			// If loading fails the dialog is disposed, but arrRsts still holds nulls and the grid
-			// setup below runs on a null rowset.
+			// If loading fails the dialog is disposed and left without a list.
 			arrRsts = JAMClienteDB.getRowSets(arrSqls);
 		} catch (Exception e1) {
 			JAMUtil.showDialog("ERROR AL BUSCAR REPORTES " + e1.getMessage(),this);
 			dispose();
+			return;
 		}
                 rstGrilla = arrRsts[0];
 		grdReportes.setSortedView( new JAMSortedView(rstGrilla) );

@@ -14,6 +14,7 @@ import java.io.ObjectOutputStream;
 import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -330,11 +331,11 @@ public class JAMPrinterOut extends JDialog {
 					String tmpValor = arrParametros[i][FLG_IDX_VALOR];
 					String tmpSimbo = FindSimboloOpera(tmpOpera);
 					
-					// Each filter is sent as "&:m::<tipo>:<symbol><nombre>=<valor>". For example,
-					// tipo "s", operator "=" and nombre "ID" with value 5 give "&:m::s::q:ID=5".
-					// An operator not found in FindSimboloOpera puts "null" in place of the
-					// symbol.
-					cCadeVari += "&" + ":m:" + ":" + tmpParamTipo + ":" + tmpSimbo + tmpParamNomb + "=" + tmpValor;
+					// Each filter is sent as "&:m::<tipo>:<symbol><nombre>=<valor>", the value
+					// URL-encoded with spaces as %20. For example, tipo "s", operator "=" and nombre
+					// "ID" with value 5 give "&:m::s::q:ID=5". An operator not found in
+					// FindSimboloOpera puts "null" in place of the symbol.
+					cCadeVari += "&" + ":m:" + ":" + tmpParamTipo + ":" + tmpSimbo + tmpParamNomb + "=" + URLEncoder.encode(String.valueOf(tmpValor), "UTF-8").replace("+", "%20");
 				}
 			}
 			

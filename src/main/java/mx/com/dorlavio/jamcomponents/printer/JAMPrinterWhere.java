@@ -222,7 +222,10 @@ public class JAMPrinterWhere extends JDialog {
 				}
 			}
 			int tmpAltura = 0;
-			tmpAltura = pnlLinea[intCantidadLineas-1].getY() + pnlLinea[intCantidadLineas-1].getHeight();
+			if (intCantidadLineas > 0)
+			{
+				tmpAltura = pnlLinea[intCantidadLineas-1].getY() + pnlLinea[intCantidadLineas-1].getHeight();
+			}
 			pnlWhere.add(getPnlOrder());
 			pnlWhere.add(getPnlPie());
 			pnlWhere.setPreferredSize(new Dimension(nMasLargo, pnlOrder.getY() + pnlOrder.getHeight() + 40));
@@ -315,7 +318,11 @@ public class JAMPrinterWhere extends JDialog {
 			flowLayout.setAlignment(java.awt.FlowLayout.LEFT);
 			flowLayout.setVgap(3);
 			flowLayout.setHgap(3);
-			int tmpY = pnlLinea[pnlLinea.length - 1].getY() + pnlLinea[pnlLinea.length - 1].getHeight();
+			int tmpY = intY;
+			if (pnlLinea.length > 0)
+			{
+				tmpY = pnlLinea[pnlLinea.length - 1].getY() + pnlLinea[pnlLinea.length - 1].getHeight();
+			}
 			pnlOrder = new JPanel();
 			pnlOrder.setLayout(flowLayout);
 			pnlOrder.setBounds(new Rectangle(intX, tmpY, this.getWidth(), 26));
@@ -497,8 +504,7 @@ public class JAMPrinterWhere extends JDialog {
 		if (txtDescripcion[argInd] == null) {
 			try
 			{
-				objPrinterGrd.rstDetWhere.beforeFirst();
-				objPrinterGrd.rstDetWhere.find("SOCSYST16_ORDEN", argInd+1);
+				// getPnlWhere has left the cursor on this line's row.
 				txtDescripcion[argInd] = new JTextField();
 				txtDescripcion[argInd].setEditable(false);
 				txtDescripcion[argInd].setPreferredSize(new Dimension(300, 20));
@@ -608,6 +614,10 @@ public class JAMPrinterWhere extends JDialog {
 					JAMCombo tmpObjPaso = (JAMCombo) e.getSource();
 					int nIndice = (new Integer(tmpObjPaso.getName())).intValue();
 					
+					if (numValor[nIndice] == null)
+					{
+						return;
+					}
 					if (cboValor[nIndice].getId() != -1)
 					{
 						if (cValorCampo[nIndice][1].equalsIgnoreCase("c") &
@@ -694,6 +704,10 @@ public class JAMPrinterWhere extends JDialog {
 					JTree tmpObjPaso = (JTree) er.getSource();
 					int nIndice = (new Integer(tmpObjPaso.getName())).intValue();
 
+					if (numValor[nIndice] == null)
+					{
+						return;
+					}
 					if (cboTreeValor[nIndice].getId() != -1)
 					{
 						if (cValorCampo[nIndice][0].equalsIgnoreCase("i"))
@@ -963,8 +977,20 @@ public class JAMPrinterWhere extends JDialog {
 									tmpValor = (new Integer(numValor[i].getNumber().intValue())).toString();
 								}
 							}
+							else if (tmpTipoVal.equalsIgnoreCase("d"))
+							{
+								if (tmpTipoCtl.equalsIgnoreCase("x"))
+								{
+									tmpValor = java.math.BigDecimal.valueOf(numValor[i].getNumber().doubleValue()).toPlainString();
+								}
+							}
 							else if (tmpTipoVal.equalsIgnoreCase("e"))
 							{
+								if (datValor[i].getDate() == null)
+								{
+									JAMUtil.showDialogInf("Verifique el valor de " + txtDescripcion[i].getText() + ". Debe ser una fecha.");
+									return;
+								}
 								java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("MM/dd/yyyy");
 								tmpValor = ("'" + df.format(datValor[i].getDate()) + "'");
 							}

@@ -76,6 +76,48 @@ class JAMMailTest {
     }
 
     @Test
+    void anHtmlBodyStaysHtmlWhenFilesAreAttached() throws Exception
+    {
+        JAMTestSupport.login();
+        servidor();
+        File objAdjunto = File.createTempFile("jammail", ".txt");
+        Files.writeString(objAdjunto.toPath(), "contenido adjunto");
+
+        JAMMail objMail = new JAMMail();
+        objMail.doConfigMailOfficeNet2(null, null, "JAM");
+        objMail.doAsunto("Alta");
+        objMail.doDirecciones(new String[]{"ana@mail.example"});
+        objMail.doMensajeHTML("<b>Alta</b> de un registro");
+        objMail.doAdjuntaArchivos(new String[][]{{objAdjunto.getPath(), "alta.txt"}});
+        assertTrue(objMail.doEnviarCorreo(), objMail.getError());
+
+        MimeMultipart objPartes = (MimeMultipart) greenMail.getReceivedMessages()[0].getContent();
+        assertTrue(objPartes.getBodyPart(0).isMimeType("text/html"), objPartes.getBodyPart(0).getContentType());
+        assertEquals("<b>Alta</b> de un registro", objPartes.getBodyPart(0).getContent());
+        assertEquals("alta.txt", objPartes.getBodyPart(1).getFileName());
+    }
+
+    @Test
+    void aMailSendsThroughItsOwnServerAfterAnotherIsConfigured() throws Exception
+    {
+        JAMTestSupport.login();
+        servidor();
+        // The other domain's server: a port where nothing listens.
+        JAMTestSupport.sql("DELETE FROM SOCSYST43_TBL_SERVMAILS WHERE SOCSYST43_DNS = 'otro.example'",
+            "INSERT INTO SOCSYST43_TBL_SERVMAILS (SOCSYST43_DNS, SOCSYST43_HOST, SOCSYST43_PORT, SOCSYST43_TTLS, SOCSYST43_AUTH)"
+                + " VALUES ('otro.example', '127.0.0.1', '1', 0, 0)");
+
+        JAMMail objMail = new JAMMail();
+        objMail.doConfigMailOfficeNet2(null, null, "JAM");
+        new JAMMail().doConfigMailOfficeNet2("ventas@otro.example", "clave", "Ventas");
+        objMail.doAsunto("Primero");
+        objMail.doDirecciones(new String[]{"ana@mail.example"});
+        objMail.doMensajeTEXT("Texto");
+        assertTrue(objMail.doEnviarCorreo(), objMail.getError());
+        assertEquals(1, greenMail.getReceivedMessages().length);
+    }
+
+    @Test
     void acceptingAnAltaMailsTheAddressesOfThatEvent() throws Throwable
     {
         JAMFormPrueba.escritorio();
