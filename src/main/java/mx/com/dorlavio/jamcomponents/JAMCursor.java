@@ -39,7 +39,7 @@ public abstract class JAMCursor
   public static Cursor setCursorOff(Container argPanel)
   {
     // This mirrors setCursorOn(Container). Calls on the same panel with unchanged children bring
-    // the counters back to balance.
+    // the wait counter back to balance.
     argPanel.setCursor(setCursorOff());
     for(int i=0; i<argPanel.getComponentCount();i++)
         argPanel.getComponent(i).setCursor((setCursorOff()));
@@ -56,7 +56,7 @@ public abstract class JAMCursor
   public static Cursor setCursorOff()
   {
     intContaOn--;
-    intContaRealMax--;
+    intContaRealMin++;
 
     return new Cursor( Cursor.DEFAULT_CURSOR );
   }
@@ -68,7 +68,7 @@ public abstract class JAMCursor
   private static String getInformation(){
 
     // This is for debug output only and reports the current counter values.
-    return "Cursor Wait : "+  intContaOn + " Cursor Sumando : " +  intContaRealMax + " restando : "   + intContaRealMax;
+    return "Cursor Wait : "+  intContaOn + " Cursor Sumando : " +  intContaRealMax + " restando : "   + intContaRealMin;
   }
 
 }

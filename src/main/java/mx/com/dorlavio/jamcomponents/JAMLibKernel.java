@@ -474,6 +474,12 @@ public abstract class JAMLibKernel implements Cloneable{
                     container.setSelected(true);
                     container.setIcon(false);
                 }
+                else
+                {
+                    // A cancelled form is not kept, so its function is forgotten and the next
+                    // call builds it again.
+                    doRemoveTrackFunciones(cLlaveTrack,null,null);
+                }
                 logCancelCallMenu = false;
                return null;
             }

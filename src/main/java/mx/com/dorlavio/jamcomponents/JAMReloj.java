@@ -11,6 +11,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Time;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -91,6 +93,8 @@ public class JAMReloj extends JPanel implements ActionListener
 
      //    Variables sobre la Hora
      private int iHoraLocal, iMinutoLocal, iSegundoLocal, iDia, iMes, iAnno;
+     // Days from the system date to the date set through setDate.
+     private int iDiasFecha = 0;
      private boolean booUTC = false;
      private java.util.Calendar cal;
      private TimeZone tz;
@@ -215,6 +219,7 @@ public class JAMReloj extends JPanel implements ActionListener
                public void itemStateChanged(ItemEvent e) {
                	   cal = Calendar.getInstance();
 				   iHoraLocal = cal.get(Calendar.HOUR_OF_DAY);
+				   iMinutoLocal = cal.get(Calendar.MINUTE);
 				   iDia = cal.get(Calendar.DATE);
                    if (nSize == 1) {        
 					    lblLogoHora.setIcon(imgLogo_HoraLocalc);                   
@@ -266,6 +271,7 @@ public class JAMReloj extends JPanel implements ActionListener
 		cal.set(Calendar.YEAR,argDate.getYear() + 1900);
 		cal.set(Calendar.MONTH,argDate.getMonth());
 		cal.set(Calendar.DATE,argDate.getDate());
+		iDiasFecha = (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(argDate.getYear() + 1900, argDate.getMonth() + 1, argDate.getDate()));
 		
 	} 
 	/********************************************************/
@@ -281,8 +287,9 @@ public class JAMReloj extends JPanel implements ActionListener
 	/********************************************************/
 	public Date getDate() {
 
-		// Builds a fresh calendar each time, so the date set by setDate is not used here.
+		// Builds a fresh calendar each time, moved to the date set by setDate.
 		cal = Calendar.getInstance();		
+		cal.add(Calendar.DATE, iDiasFecha);
 		cal.set(Calendar.HOUR_OF_DAY,iHoraLocal);
 		cal.set(Calendar.MINUTE,iMinutoLocal);
 		
@@ -293,8 +300,17 @@ public class JAMReloj extends JPanel implements ActionListener
 	private void AsignarNuevaHoraUTC(){
 
          // Converts the displayed hour by subtracting the offset: offset -6 at 18h gives 24, which
-         // wraps to 0.
+         // wraps to 0. The minutes of a half-hour offset move the minute, carrying into the hour.
          int iDiffHorasGMT = getDiffHorasGMT();
+         iMinutoLocal -= (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / 60000 - iDiffHorasGMT * 60;
+         if (iMinutoLocal < 0){
+            iMinutoLocal += 60;
+            iHoraLocal--;
+         }
+         if (iMinutoLocal > 59){
+            iMinutoLocal -= 60;
+            iHoraLocal++;
+         }
 
          if (iDiffHorasGMT < 0)
 			iHoraLocal += Math.abs(iDiffHorasGMT);
@@ -311,16 +327,12 @@ public class JAMReloj extends JPanel implements ActionListener
     public int getDiffHorasGMT(){
 		
 		 // ZONE_OFFSET is in milliseconds; dividing by 3,600,000 gives whole hours, so half-hour
-		 // zones truncate (e.g. +5:30 becomes 5).
+		 // zones truncate (e.g. +5:30 becomes 5) and AsignarNuevaHoraUTC moves the minutes.
 		 int GMTmm = cal.get(Calendar.ZONE_OFFSET);
          int iHora = (GMTmm/1000)/3600;
-         // During daylight time the DST saving is added for negative offsets and subtracted for
-         // positive ones.
+         // During daylight time the DST saving is added to the offset.
          if (tz.inDaylightTime(cal.getTime())){
-            if(GMTmm < 0)
-               iHora = iHora + (tz.getDSTSavings()/1000)/3600;
-			else
-			   iHora = iHora - (tz.getDSTSavings()/1000)/3600;
+            iHora = iHora + (tz.getDSTSavings()/1000)/3600;
          }
          return iHora;
     }

@@ -215,7 +215,8 @@ public class JAMTicket{
          * the right edge used for RIGHT and CENTER.
          */
         private void setJustificado(final String argCadena, int argJustificadoTipo,float argTopLef, float argTopRight ){
-            AttributedString as =  new AttributedString(argCadena);
+            // Empty text takes no font, so a blank stands in for it, as in the totals.
+            AttributedString as =  new AttributedString(argCadena.length() == 0 ? " " : argCadena);
             as.addAttribute(TextAttribute.FONT, objFont);
             AttributedCharacterIterator aci = as.getIterator();
             int startIndex = aci.getBeginIndex();
@@ -272,7 +273,8 @@ public class JAMTicket{
             argCadena = JAMUtil.doClearSpaces(argCadena);
             g2d.setFont( objFont );
 
-            AttributedString attLeyenda =  new AttributedString(argCadena);
+            // An empty description takes no font, so a blank line stands in for it.
+            AttributedString attLeyenda =  new AttributedString(argCadena.length() == 0 ? " " : argCadena);
             attLeyenda.addAttribute(TextAttribute.FONT, objFont);
 
             AttributedCharacterIterator charIteratorCabecera = attLeyenda.getIterator();
@@ -476,12 +478,17 @@ public class JAMTicket{
             doLogo objLog = new doLogo( objParamm );
                    objLog.doPrinter();
 
-            // The order of the sections matters. doCabecera builds the shared "linea" cursor, and
-            // every later section reads and moves it. Each section starts on the baseline the
-            // previous one left behind.
+            // The order of the sections matters. doCabecera builds the shared "linea" cursor (without
+            // a header it is built here, below the logo), and every later section reads and moves
+            // it. Each section starts on the baseline the previous one left behind.
             if (arrCabecera != null){
                 doCabecera objCab = new doCabecera( objParamm );
                              objCab.doPrinter();
+            } else {
+                linea = new doLineaPrinter(g2d,new Font( "Serif", Font.PLAIN, intSizeFontGral ), pageFormat );
+                if(logGrafico == true){
+                    linea.doDrawStringY("", (int)intAlturaLogo);
+                }
             }
             if (arrSubTitulos != null){
                 doSubTitulos objSub = new doSubTitulos( objParamm );
@@ -522,9 +529,9 @@ public class JAMTicket{
             objTicket  =  (ticket)arrParem[ticket.THIS]  ;
         }
         public void doPrinter(){
-            // The logo is only drawn in graphic mode. A path that does not exist skips the logo
-            // without an error.
-            if(logGrafico == false){
+            // The logo is only drawn in graphic mode. A path that is not set or does not exist
+            // skips the logo without an error.
+            if(logGrafico == false || strPathLogo == null){
                 return;
             }
             try {

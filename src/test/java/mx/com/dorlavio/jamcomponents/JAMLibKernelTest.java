@@ -17,9 +17,23 @@ class JAMLibKernelTest {
 
     private static String llamar() throws Exception
     {
+        return llamar(FORMA);
+    }
+
+    private static String llamar(String cClase) throws Exception
+    {
         String[] arrReto = new String[1];
-        SwingUtilities.invokeAndWait(() -> arrReto[0] = JAMLibKernel.JAMFormCall(FORMA));
+        SwingUtilities.invokeAndWait(() -> arrReto[0] = JAMLibKernel.JAMFormCall(cClase));
         return arrReto[0];
+    }
+
+    /** A form whose constructor cancels its own display. */
+    public static class Cancela extends JAMFormPrueba
+    {
+        public Cancela()
+        {
+            JAMLibKernel.setCancelaLlamada();
+        }
     }
 
     @Test
@@ -56,6 +70,32 @@ class JAMLibKernelTest {
         assertNull(llamar());
         assertFalse(form.isIcon());
         assertEquals(1, JAMLibKernel.ParamJAMDesktop.getAllFrames().length);
+        SwingUtilities.invokeAndWait(form::dispose);
+        assertEquals(0, JAMLibKernel.JAMFuncionLlamadasCount());
+    }
+
+    @Test
+    void cancelledFormIsForgottenAndTheNextFormKeepsItsOwnSlot() throws Exception
+    {
+        JAMFormPrueba.escritorio();
+        int[] ids = JAMFormPrueba.usuario("1,0,1,0,1,0", true);
+        JAMRowSet rstFuncion = JAMTestSupport.sql("INSERT INTO SOCSYST04_TBL_FUNCIONES (SOCSYST04_CLASE, SOCSYST04_DESCRI) VALUES ('"
+            + Cancela.class.getName() + "', 'Forma que se cancela') RETURNING ID_SOCSYST04")[0];
+        rstFuncion.first();
+        JAMTestSupport.sql("INSERT INTO SOCUSUA05_DEP_FUNCIONES (RELA_SOCUSUA02, RELA_SOCSYST04, SOCUSUA05_BTO_ALT, SOCUSUA05_BTO_MOD,"
+            + " SOCUSUA05_BTO_DEL, SOCUSUA05_BTO_REP, SOCUSUA05_BTO_CON, SOCUSUA05_BTO_INF) VALUES (" + ids[0] + ", " + rstFuncion.getInt(1) + ", 1,0,1,0,1,0)");
+
+        // The cancelled form shows nothing and is not kept open, so calling it again builds it again.
+        assertNull(llamar(Cancela.class.getName()));
+        assertNull(llamar(Cancela.class.getName()));
+        assertEquals(0, JAMLibKernel.ParamJAMDesktop.getAllFrames().length);
+        // The next form opens, and a second call brings that same form back.
+        assertNull(llamar());
+        JAMFormPrueba form = (JAMFormPrueba) JAMLibKernel.ParamJAMDesktop.getSelectedFrame();
+        SwingUtilities.invokeAndWait(() -> { try { form.setIcon(true); } catch (Exception e) { throw new RuntimeException(e); } });
+        assertNull(llamar());
+        assertFalse(form.isIcon());
+        assertEquals(1, JAMLibKernel.JAMFuncionLlamadasCount());
         SwingUtilities.invokeAndWait(form::dispose);
         assertEquals(0, JAMLibKernel.JAMFuncionLlamadasCount());
     }

@@ -30,6 +30,22 @@ class JAMTicketTest {
         return strSalida;
     }
 
+    /** Prints the ticket and answers the text of the PDF, since lngInicio, that holds cMarca. */
+    private static String imprime(JAMTicket objTicket, String cMarca) throws Exception
+    {
+        long lngInicio = System.currentTimeMillis();
+        objTicket.toPrinter();
+        String strTexto = "";
+        for (int i = 0; i < 60 && !strTexto.contains(cMarca); i++)
+        {
+            Thread.sleep(1000);
+            File[] arrPdf = new File(System.getProperty("user.home"), "PDF").listFiles(f -> f.lastModified() >= lngInicio);
+            for (int j = 0; arrPdf != null && j < arrPdf.length && !strTexto.contains(cMarca); j++)
+                strTexto = ejecuta("pdftotext", "-layout", arrPdf[j].getPath(), "-");
+        }
+        return strTexto;
+    }
+
     @Test
     void printsHeaderItemsTotalsAndBarcode() throws Exception
     {
@@ -78,5 +94,46 @@ class JAMTicketTest {
             Map.of(DecodeHintType.TRY_HARDER, true)).getText();
         // Code 39 of ".T" + the id, then its mod 43 check character (a space).
         assertEquals(".T12345 ", strCodigo);
+    }
+
+    @Test
+    void printsItemsWithEmptyFieldsAndDescription() throws Exception
+    {
+        JAMTicket objTicket = new JAMTicket();
+        JAMTicket.items objServicio = objTicket.getItems();
+        objServicio.strCantidad = "1";
+        objServicio.strPrecioSub = "25.00";
+        JAMTicket.items objPieza = objTicket.getItems();
+        objPieza.strCodigo = "008888";
+        objPieza.strCantidad = "2";
+        objPieza.strPrecioUni = "5.00";
+        objPieza.strPrecioSub = "10.00";
+        objPieza.strDescripcion = "   ";
+        objTicket.setCabecera(new String[]{"TIENDA SERVICIOS"});
+        objTicket.setDetalles(new JAMTicket.items[]{objServicio, objPieza});
+        objTicket.setTotales(new String[][]{{"TOTAL :", "35.00"}});
+
+        String strTexto = imprime(objTicket, "TIENDA SERVICIOS");
+        assertTrue(strTexto.matches("(?s).*\\s1\\s+25\\.00\\s+008888\\s+2\\s+5\\.00\\s+10\\.00\\s.*TOTAL :\\s+35\\.00\\s.*"), strTexto);
+    }
+
+    @Test
+    void printsGraphicTicketWithoutHeaderOrLogo() throws Exception
+    {
+        JAMTicket objTicket = new JAMTicket();
+        JAMTicket.items objItem = objTicket.getItems();
+        objItem.strCodigo = "002345";
+        objItem.strCantidad = "3";
+        objItem.strPrecioUni = "10.50";
+        objItem.strPrecioSub = "31.50";
+        objItem.strDescripcion = "Tornillo";
+        objTicket.setTypeModeOut(true);
+        objTicket.setId("777");
+        objTicket.setSubTitulos(new String[]{"Caja SIN CABECERA"});
+        objTicket.setDetalles(new JAMTicket.items[]{objItem});
+        objTicket.setTotales(new String[][]{{"TOTAL :", "31.50"}});
+
+        String strTexto = imprime(objTicket, "SIN CABECERA");
+        assertTrue(strTexto.matches("(?s)\\s*Caja SIN CABECERA\\s.*002345\\s+3\\s+10\\.50\\s+31\\.50\\s.*TOTAL :\\s+31\\.50\\s.*"), strTexto);
     }
 }
