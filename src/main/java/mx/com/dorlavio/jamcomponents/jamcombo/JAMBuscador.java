@@ -202,12 +202,14 @@ public class JAMBuscador extends JPanel{
 	public void setResetFull() throws SQLException {
 		// Cargamos Rowset original
 		if (intTipoComponente == JAMCOMBO) {
-			// Reloads from the database first so the snapshot holds current data, then returns to
-			// the list view.
+			// Reloads from the database with the original query first so the snapshot holds current
+			// data, then returns to the list view.
+			if (strOldCommandSql != null) cboItmes.getRowset().setCommand(strOldCommandSql);
 			cboItmes.JAMRefresh();
 			rstOldCommandSql  = (JAMRowSet) cboItmes.getRowset().createCopy();
 			}
 		else if (intTipoComponente == JAMCOMBOTREE) {
+			if (strOldCommandSql != null) cboTreeItmes.getInternalRowSet().setCommand(strOldCommandSql);
 			cboTreeItmes.JAMRefresh();
 			rstOldCommandSql =  (JAMRowSet) cboTreeItmes.getInternalRowSet().createCopy();
 			}
@@ -222,6 +224,9 @@ public class JAMBuscador extends JPanel{
 	public void setReset() throws SQLException {
 		// Nothing to restore until goBuscaCombo has captured the original query.
 		if (strOldCommandSql == null) return;
+		// The snapshot becomes the list's rowset, so a later search changes its query; it is put
+		// back so later reloads read the whole list.
+		rstOldCommandSql.setCommand(strOldCommandSql);
 		
 		if (intTipoComponente == JAMCOMBO) {
 			cboItmes.setModel(new JAMComboView(rstOldCommandSql, cboItmes.getIdName(), cboItmes.getFieldDescription(), true));

@@ -14,6 +14,7 @@ import javax.swing.JComboBox;
 import mx.com.dorlavio.jamcomponents.jamgrid.JAMSortedView;
 import mx.com.dorlavio.jamdb.JAMClienteDB;
 import mx.com.dorlavio.jamsrv.JAMRowSet;
+import mx.com.dorlavio.jamsrv.JAMUtil;
 
 /**
  * Most methods cast the model to JAMComboView and throw ClassCastException with any other model,
@@ -107,15 +108,15 @@ public class JAMCombo extends JComboBox {
        	try {
     		md = (JAMComboView)getModel();
     		// Without a rowset the view's stored SQL is run; otherwise the rowset reloads itself.
-    		// Any exception, including a non-JAMComboView model, is swallowed and the model stays
-    		// as it was.
+    		// On any exception the model stays as it was; a failed reload of a JAMComboView is
+    		// shown to the user, while a model of another type has nothing to reload.
     		if ( md.getRowSet() == null) logEntra = true;
     		if ( !logEntra) rstCombo = md.getRowSet().RefreshData();
     		else            rstCombo = JAMClienteDB.getRowSets(new String[]{md.getJAMSqlCommand()})[0];
     		setModel( new JAMComboView( rstCombo, md.getFieldId(), md.getFieldDescription(), true ) );
     		this.repaint();
     	   }
-    	catch(Exception e) {logEntra=true;}
+    	catch(Exception e) {logEntra=true; if (md != null) JAMUtil.showDialog(e.getMessage(), this);}
 
       }
     

@@ -261,9 +261,9 @@ public class JAMComboTree extends JPanel implements ActionListener ,PropertyChan
 	
 	/**
 	 * Copies the tree's selected node into the text field and idTree. For a non-root node it moves
-	 * the rowset to that id's row and fills arrTextoCtl[i] from the column arrTextoFiled[i]. A
-	 * failing column blanks only its own field; any other failure, such as no selected node,
-	 * clears the selection.
+	 * the rowset to that id's row and fills arrTextoCtl[i] from the column arrTextoFiled[i], or
+	 * positions arrComboCtl[i] on the id that column holds. A failing column blanks only its own
+	 * field; any other failure, such as no selected node, clears the selection.
 	 */
 	private void FindArbolRst(){
 		try{
@@ -286,6 +286,15 @@ public class JAMComboTree extends JPanel implements ActionListener ,PropertyChan
 							arrTextoCtl[i].setText(TreeRowSetz.getString(arrTextoFiled[i]));
 						}catch (Exception ee) {
 									   arrTextoCtl[i].setText("");
+						}
+					}
+				}
+				if(arrComboCtl!=null){
+					for(int i=0;arrComboCtl.length>i;i++){
+						try{
+							((JAMCombo)arrComboCtl[i]).positionAt(TreeRowSetz.getInt(arrTextoFiled[i]));
+						}catch (Exception ee) {
+							((JAMCombo)arrComboCtl[i]).positionAt(-1);
 						}
 					}
 				}
@@ -342,7 +351,7 @@ public class JAMComboTree extends JPanel implements ActionListener ,PropertyChan
 						if (e.getKeyCode()==8 && !cCadenaSearh.equalsIgnoreCase("")) {
 								cCadenaSearh = cCadenaSearh.substring(0, cCadenaSearh.length() -1 );
 						} else {
-								cCadenaSearh += e.getKeyChar();
+								if (e.getKeyCode()!=8) cCadenaSearh += e.getKeyChar();
 								if (cCadenaSearh.length() == 0) {
 									return;
 								}

@@ -130,7 +130,8 @@ public class JAMHierarchicalView implements TreeModel
 
 	/**
 	 * Returns the descriptions from the root down, for example {"<Root>", "Cat", "Sub"}, or null
-	 * when the id is unknown.
+	 * when the id is unknown. For a node added by agrega, which has no parent, the path starts at
+	 * that node.
 	 */
 	public String[] getPathById(int menuid)
 	{
@@ -143,7 +144,7 @@ public class JAMHierarchicalView implements TreeModel
 				if(n.getId()==menuid)
 				{
 					v.add(n.getDescription());
-					while(n.getId()!=root.getId())
+					while(n!=null && n.getId()!=root.getId())
 					{
 						n = n.getAdvParent();
 						if(n!=null)

@@ -142,6 +142,7 @@ public class JAMTree extends JPanel
     public JAMNode[] getAllSelectedNodes()
     {
         TreePath selectedpaths[]    = jTree.getSelectionPaths();
+        if (selectedpaths == null) return new JAMNode[0];
         JAMNode  nodes[]            = new JAMNode[selectedpaths.length];
         for (int i = 0; i < selectedpaths.length; i++ )
         {

@@ -75,6 +75,37 @@ class JAMBuscadorTest {
     }
 
     @Test
+    void resetsGiveTheWholeCatalogueBackToLaterReloads() throws Throwable
+    {
+        String cCodigo = "R" + System.nanoTime() % 100000000;
+        int idCat = JAMComboTest.catalogo(cCodigo, "Rojo", "Verde", "Azul");
+        JAMRowSet rst = JAMTestSupport.sql("SELECT ID_SOCSYST10, SOCSYST10_FILTRO_DES FROM SOCSYST10_TBL_LISTAESTADOS"
+            + " WHERE RELA_SOCSYST09 = " + idCat + " ORDER BY SOCSYST10_FILTRO_DES")[0];
+        JAMTestSupport.edt(() -> {
+            JAMCombo cbo = new JAMCombo(new JAMComboView(rst, "ID_SOCSYST10", "SOCSYST10_FILTRO_DES"));
+            JDialog dlg = new JDialog();
+            JAMBuscador bsc = new JAMBuscador(cbo, dlg);
+            dlg.add(bsc);
+            dlg.pack();
+            dlg.setVisible(true);
+            busca(bsc, "er");
+            assertEquals(1, cbo.getItemCount());
+            bsc.setResetFull();
+            assertEquals(3, cbo.getItemCount());
+
+            // Two searches, each undone by a blank one; F5 then reloads the whole catalogue.
+            busca(bsc, "oj");
+            busca(bsc, "");
+            busca(bsc, "ul");
+            busca(bsc, "");
+            JAMComboTest.entrada(idCat, "Gris");
+            cbo.dispatchEvent(new KeyEvent(cbo, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED));
+            assertEquals(4, cbo.getItemCount());
+            dlg.dispose();
+        });
+    }
+
+    @Test
     void searchesTheTreeDownToANestedEntry() throws Throwable
     {
         String cTipo = "S" + System.nanoTime() % 100000000;
@@ -101,6 +132,11 @@ class JAMBuscadorTest {
             // A blank search gives back the whole tree.
             busca(bsc, "");
             assertEquals("<Reportes>", cbo.RetornaArbol().getModel().getRoot().toString());
+            assertEquals(1, cbo.RetornaJAMTree().getNodeById(idVentas).getChildCount());
+            // After a second search and a blank one, a reload still reads the whole tree.
+            busca(bsc, "ensu");
+            busca(bsc, "");
+            cbo.JAMRefresh();
             assertEquals(1, cbo.RetornaJAMTree().getNodeById(idVentas).getChildCount());
             frm.dispose();
         });

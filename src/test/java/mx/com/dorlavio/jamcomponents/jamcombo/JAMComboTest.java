@@ -105,4 +105,42 @@ class JAMComboTest {
             frm.dispose();
         });
     }
+
+    @Test
+    void comboTreeFillsBoundCombosAndGivesItsSelectedNodes() throws Throwable
+    {
+        String cTipo = "U" + System.nanoTime() % 100000000;
+        JAMTestSupport.login();
+        String cInsert = "INSERT INTO SOCSYST13_TBL_REPORTES (SOCSYST13_TIPO, RELA_SOCSYST13, SOCSYST13_DESCRI) VALUES ('" + cTipo + "', ";
+        int idVentas = alta(cInsert + "NULL, 'Ventas') RETURNING ID_SOCSYST13");
+        int idMensual = alta(cInsert + idVentas + ", 'Mensual') RETURNING ID_SOCSYST13");
+        String cSelect = "SELECT ID_SOCSYST13, RELA_SOCSYST13, SOCSYST13_DESCRI FROM SOCSYST13_TBL_REPORTES"
+            + " WHERE SOCSYST13_TIPO = '" + cTipo + "' ORDER BY ID_SOCSYST13";
+        JAMRowSet rst = JAMTestSupport.sql(cSelect)[0];
+        JAMRowSet rstPadres = JAMTestSupport.sql(cSelect)[0];
+        JAMTestSupport.edt(() -> {
+            JAMComboTree cbo = new JAMComboTree();
+            JAMHierarchicalView hv = new JAMHierarchicalView("Reportes", "ID_SOCSYST13", "RELA_SOCSYST13", "SOCSYST13_DESCRI", rst);
+            cbo.SetModel(hv);
+            // A combo of the reports shows the parent of the report picked in the tree.
+            JAMCombo cboPadre = new JAMCombo(new JAMComboView(rstPadres, "ID_SOCSYST13", "SOCSYST13_DESCRI"));
+            cbo.bindControlsText(new JAMCombo[]{cboPadre}, new String[]{"RELA_SOCSYST13"});
+            JFrame frm = new JFrame();
+            frm.add(cbo);
+            frm.add(cboPadre, java.awt.BorderLayout.SOUTH);
+            frm.setSize(300, 90);
+            frm.setVisible(true);
+            assertEquals(0, cbo.RetornaJAMTree().getAllSelectedNodes().length);
+            cbo.positionById(idMensual);
+            assertEquals(idVentas, cboPadre.getId());
+            assertEquals("Ventas", cboPadre.getDescription());
+            assertEquals(1, cbo.RetornaJAMTree().getAllSelectedNodes().length);
+            assertEquals(idMensual, cbo.RetornaJAMTree().getAllSelectedNodes()[0].getId());
+
+            // A node added by hand, with no parent, has a path of its own.
+            hv.agrega(new JAMNode(idMensual + 1000000, idVentas, "Suelto"));
+            assertArrayEquals(new String[]{"Suelto"}, hv.getPathById(idMensual + 1000000));
+            frm.dispose();
+        });
+    }
 }
