@@ -197,11 +197,15 @@ public class JAMWebServer {
                 params = (String[][]) readStrings(ex.getRequestBody());
             }
             else {
-                String query = ex.getRequestURI().getQuery();
+                // Split before decoding, as a servlet does, so an encoded & or = stays in its value.
+                String query = ex.getRequestURI().getRawQuery();
                 String[] pairs = query == null ? new String[0] : query.split("&");
                 params = new String[pairs.length][];
                 for (int i = 0; i < pairs.length; i++) {
                     params[i] = pairs[i].split("=", 2);
+                    for (int j = 0; j < params[i].length; j++) {
+                        params[i][j] = java.net.URLDecoder.decode(params[i][j], "UTF-8");
+                    }
                 }
             }
             StringBuilder text = new StringBuilder();

@@ -591,8 +591,7 @@ public class JAMPrinterGrd extends JDialog {
 	private void StarUpWhere(){
 		try{
 			if ( ! flgLoopWhere ){
-				// find searches from the current position, so the cursor is rewound first to
-				// locate the WHERE parameter by its order (index + 1).
+				// Locates the WHERE parameter by its order (index + 1); find searches every row.
 				rstDetParametros.beforeFirst();
 				rstDetParametros.find("SOCSYST15_ORDEN",intIndiceWhere+1);
 				String[] arrSqls = new String[1];
