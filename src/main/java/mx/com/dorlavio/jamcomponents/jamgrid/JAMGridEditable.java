@@ -388,9 +388,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 	 * Labels and grids are skipped so captions and detail grids keep their content.
 	 */
 	private void getExploraContenedor(JComponent objContenedor) {
-		boolean logEntroFor = false;
 		for (int i = 0;i < objContenedor.getComponentCount(); i++) {
-			logEntroFor = true;
 			if( (objContenedor.getComponent(i) instanceof JAMLabel)        || 
 				(objContenedor.getComponent(i) instanceof JAMInputNumber)  ||
 				(objContenedor.getComponent(i) instanceof JAMInputText)    || 
@@ -413,13 +411,9 @@ public class JAMGridEditable extends javax.swing.JPanel {
 				getExploraContenedor((JComponent)objContenedor.getComponent(i));
 			}
 		}
-		// An input passed in directly from clearGets is cleared itself: one with no children, or a
-		// number, text area, combo or date chooser, which are made of children.
-		if (!logEntroFor || objContenedor instanceof JAMInputNumber || objContenedor instanceof JAMAreaTexto
-				|| objContenedor instanceof JAMCombo || objContenedor instanceof JAMComboTree
-				|| objContenedor instanceof JDateChooser) {
-			setClear(objContenedor);
-		}
+		// An input passed in directly from clearGets is cleared itself, with or without children;
+		// setClear leaves any other component as it is.
+		setClear(objContenedor);
 	}
 	
 	/**
