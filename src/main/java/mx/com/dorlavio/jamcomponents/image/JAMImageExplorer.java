@@ -754,6 +754,8 @@ public class JAMImageExplorer extends JPanel {
       	    // "and", then reloads.
       	    arrSqls[0] = JAMUtil.JAMFindeStr(arrSqls[0],false,"and");
     	}
+    	// The reloaded rowset takes the cached place of the shown relation, so it is the one shown.
+    	htbRowSetWrite.remove(new Integer(intRela));
     	setRowSet(JAMClienteDB.getRowSets(arrSqls)[0],strTabla,strRela,intRela);
     }
     

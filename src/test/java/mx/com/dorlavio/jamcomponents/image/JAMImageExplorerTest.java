@@ -197,9 +197,12 @@ class JAMImageExplorerTest {
         JAMImageExplorer exp = new JAMImageExplorer();
         exp.setFormatGrillaUser(new String[][] {{"Nombre", "EXPLORA01_NOMBRE"}});
 
-        // Administration: record 1 was shown before this record; a filter keeps this record.
+        // Administration: record 1 was shown before this record; a filter keeps this record
+        // and shows the rows it matches, though the record's rows are already cached.
         exp.setRowSet(leer(otra), TABLA, "EXPLORA00");
         exp.setRowSet(leer(rela), TABLA, "EXPLORA00", rela);
+        exp.setFiltraRowSet("Casa", 0);
+        assertEquals(2, exp.getRowSet().getRowcount());
         exp.setFiltraRowSet("", 0);
         assertEquals(3, exp.getRowSet().getRowcount());
         assertTrue(exp.getRowSet().find("EXPLORA01_NOMBRE", "Perro"));
