@@ -93,14 +93,13 @@ public class JAMTouchKey
 		objTeclado = new JAMTouchTecladoViewer();
 		objTeclado.addJAMTouchKeyListener(new JAMTouchKeyPressedListener()
 			{
-				// Space accepts the entry; code 22 only closes the keyboard without touching the
+				// Enter accepts the entry; escape only closes the keyboard without touching the
 				// target.
 				public void event(JAMTouchKeyPressedEvent e)
 				{
-					// 22 is the keyboard's escape button code
-					if ( e.getButtonPress() == KeyEvent.VK_SPACE )
+					if ( e.getButtonPress() == JAMTouchKeyPressedEvent.VK_ENTER )
 						doKeyEnter(e);
-					else if ( e.getButtonPress() == 22 )
+					else if ( e.getButtonPress() == JAMTouchKeyPressedEvent.VK_SCAPE )
 						doKeyScape(e);
 				}
 			});

@@ -200,14 +200,14 @@ public class JAMTouchTecladoViewer extends JPanel {
 		objComponente = argComponente;
 		
 		if (objComponente instanceof JAMInputText){
-			intTipoComponente = 0;
+			intTipoComponente = JAMTouchKeyPressedEvent.JAMTEXT;
 			JAMInputText objTemp = (JAMInputText) objComponente;
 			txtVeTexto.setText(objTemp.getText());
 		}else if (objComponente instanceof JAMInputNumber){
 			// If reading the number fails, the exception is swallowed. The type is already set to
 			// 1, but the field keeps whatever text it showed before.
 			try{
-				intTipoComponente = 1;
+				intTipoComponente = JAMTouchKeyPressedEvent.JAMNUMBER;
 				JAMInputNumber objTemp = (JAMInputNumber) objComponente;
 				txtVeTexto.setText(objTemp.getNumberStr());
 			}catch(Exception e){
@@ -215,11 +215,11 @@ public class JAMTouchTecladoViewer extends JPanel {
 			}
 			
 		}else if (objComponente instanceof JAMAreaTexto){
-			intTipoComponente = 2;
+			intTipoComponente = JAMTouchKeyPressedEvent.JAMTEXTAREA;
 			JAMAreaTexto objTemp = (JAMAreaTexto) objComponente;
 			txtVeTexto.setText(objTemp.getText());
 		}else if (objComponente instanceof JPasswordField){
-			intTipoComponente = 3;
+			intTipoComponente = JAMTouchKeyPressedEvent.JAMTEXTPASS;
 			JPasswordField objTemp = (JPasswordField) objComponente;			
 			// Password mode never shows the existing value; the field starts empty and fills with
 			// one asterisk per key.
@@ -1553,9 +1553,9 @@ public class JAMTouchTecladoViewer extends JPanel {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 
-					// Sends code 32 with the current text. In password mode,
+					// Sends VK_ENTER with the current text. In password mode,
 					// notifyJAMTouchKeyEvents replaces the text with the real characters.
-					notifyJAMTouchKeyEvents(32,txtVeTexto.getText(),intTipoComponente);				
+					notifyJAMTouchKeyEvents(JAMTouchKeyPressedEvent.VK_ENTER,txtVeTexto.getText(),intTipoComponente);				
 					
 				}					
 			});
@@ -1653,8 +1653,8 @@ public class JAMTouchTecladoViewer extends JPanel {
 			btoESC.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					// Listeners are notified with code 22 before the panel hides itself.
-					notifyJAMTouchKeyEvents(22,txtVeTexto.getText(),intTipoComponente);
+					// Listeners are notified with VK_SCAPE before the panel hides itself.
+					notifyJAMTouchKeyEvents(JAMTouchKeyPressedEvent.VK_SCAPE,txtVeTexto.getText(),intTipoComponente);
 					setVisible(false);					
 				}
 			});
@@ -1713,7 +1713,7 @@ public class JAMTouchTecladoViewer extends JPanel {
 					if (!(txtVeTexto.getText().length()==0)){
 						// In password mode, drops the last real character together with its
 						// asterisk, keeping both lists the same length.
-						if (intTipoComponente == 3 && !(vctPassword.size()==0)){
+						if (intTipoComponente == JAMTouchKeyPressedEvent.JAMTEXTPASS && !(vctPassword.size()==0)){
 							vctPassword.removeElementAt(vctPassword.size()-1);							
 						}
 						txtVeTexto.setText(txtVeTexto.getText().substring(0,(txtVeTexto.getText().length()-1)));
@@ -1783,7 +1783,7 @@ public class JAMTouchTecladoViewer extends JPanel {
 					
 					// In password mode the field only ever receives "*", and the real character
 					// goes to vctPassword.
-					if (intTipoComponente == 3){
+					if (intTipoComponente == JAMTouchKeyPressedEvent.JAMTEXTPASS){
 						vctPassword.add(strCaracter);
 						txtVeTexto.setText(txtVeTexto.getText().concat("*"));
 					}else{
@@ -1818,7 +1818,7 @@ public class JAMTouchTecladoViewer extends JPanel {
 
 		// This checks the field intTipoComponente, not argTipoComponente. In password mode it
 		// replaces the masked text with the real characters.
-		if(intTipoComponente == 3){
+		if(intTipoComponente == JAMTouchKeyPressedEvent.JAMTEXTPASS){
 			argTexto = getPassword();
 		}
 		
