@@ -120,7 +120,7 @@ public class JAMRowSet implements Serializable {
         this.rst.beforeFirst();
         while (this.rst.next())
         {
-            Object objValor = argValor instanceof Integer ? (Object) this.rst.getInt(argCampo) : this.rst.getString(argCampo);
+            Object objValor = argValor instanceof Integer ? this.rst.getInt(argCampo) : this.rst.getString(argCampo);
             if (argValor.equals(objValor) && (argIdCampo == null || this.rst.getInt(argIdCampo) != argIdValor))
                 return true;
         }

@@ -171,7 +171,7 @@ public class JAMComm
             arrPuertos  = new String[lstPuertos.size()];
             for (int i = 0; i < lstPuertos.size();i++)
             {
-                arrPuertos[i] = (String) lstPuertos.get(i);
+                arrPuertos[i] = lstPuertos.get(i);
             }
             
         }
