@@ -220,7 +220,6 @@ public class JAMTouchTecladoViewer extends JPanel {
 			txtVeTexto.setText(objTemp.getText());
 		}else if (objComponente instanceof JPasswordField){
 			intTipoComponente = JAMTouchKeyPressedEvent.JAMTEXTPASS;
-			JPasswordField objTemp = (JPasswordField) objComponente;			
 			// Password mode never shows the existing value; the field starts empty and fills with
 			// one asterisk per key.
 			txtVeTexto.setText("");
@@ -1753,8 +1752,7 @@ public class JAMTouchTecladoViewer extends JPanel {
 			htbButtons.put(argButton.getText(), argButton);
 		}
 		
-		JButton objButton = argButton;			
-		objButton.addMouseListener(new MouseAdapter() {
+		argButton.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				JButton objButttonIn = (JButton) e.getSource();
