@@ -33,7 +33,7 @@ public class JAMTouchKey
 	private JDialog objContenedorJAVA = null;
 	private contenedorjamvos objContenedorJAMVOS = null;
 	private JAMTouchTecladoViewer objTeclado = null;
-	private Object objComponente 		 = null;;
+	private Object objComponente 		 = null;
 
 	public JAMTouchKey()
 	{
