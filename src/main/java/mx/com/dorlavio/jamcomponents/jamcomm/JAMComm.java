@@ -388,7 +388,7 @@ public class JAMComm
 
             final int intsegundos = 2;
 
-            while (JAMUtil.JAMTimeElapsed() < 2)
+            while (JAMUtil.JAMTimeElapsed() < intsegundos)
             {
                 if (JAMUtil.JAMTimeElapsed() == intsegundos)
                 {
