@@ -1755,8 +1755,8 @@ public class JAMTouchTecladoViewer extends JPanel {
 		argButton.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				JButton objButttonIn = (JButton) e.getSource();
-				String strCaracter = objButttonIn.getText();
+				JButton objButtonIn = (JButton) e.getSource();
+				String strCaracter = objButtonIn.getText();
 				
 				// The space bar's caption is a word, so it is mapped to a single space before the
 				// one-character check below.
