@@ -206,12 +206,12 @@ public class JAMBuscador extends JPanel{
 			// data, then returns to the list view.
 			if (strOldCommandSql != null) cboItmes.getRowset().setCommand(strOldCommandSql);
 			cboItmes.JAMRefresh();
-			rstOldCommandSql  = (JAMRowSet) cboItmes.getRowset().createCopy();
+			rstOldCommandSql  = cboItmes.getRowset().createCopy();
 			}
 		else if (intTipoComponente == JAMCOMBOTREE) {
 			if (strOldCommandSql != null) cboTreeItmes.getInternalRowSet().setCommand(strOldCommandSql);
 			cboTreeItmes.JAMRefresh();
-			rstOldCommandSql =  (JAMRowSet) cboTreeItmes.getInternalRowSet().createCopy();
+			rstOldCommandSql =  cboTreeItmes.getInternalRowSet().createCopy();
 			}
 		chkBuscador.setSelected(false);
 		goEventoCheck();
@@ -253,11 +253,11 @@ public class JAMBuscador extends JPanel{
 		if (strOldCommandSql == null) {
 			if (intTipoComponente == JAMCOMBO) {
 				  strOldCommandSql  = cboItmes.getRowset().getCommand();
-				  rstOldCommandSql =  (JAMRowSet) cboItmes.getRowset().createCopy();
+				  rstOldCommandSql =  cboItmes.getRowset().createCopy();
 				  }
 			else if (intTipoComponente == JAMCOMBOTREE) {
 				  strOldCommandSql = cboTreeItmes.getInternalRowSet().getCommand();
-				  rstOldCommandSql =  (JAMRowSet) cboTreeItmes.getInternalRowSet().createCopy();
+				  rstOldCommandSql =  cboTreeItmes.getInternalRowSet().createCopy();
 				  }
 			}
 

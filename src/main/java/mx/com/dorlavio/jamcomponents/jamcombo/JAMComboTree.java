@@ -362,7 +362,7 @@ public class JAMComboTree extends JPanel implements ActionListener ,PropertyChan
 						// rewrites the text and the bound fields.
 						int idBak=-1;
 						try{
-							JAMRowSet rst=(JAMRowSet) treeComponente.getInternalRowSet();
+							JAMRowSet rst=treeComponente.getInternalRowSet();
 							idBak=getId();
 							String cPaso="";
 							int cIdPaso=0;

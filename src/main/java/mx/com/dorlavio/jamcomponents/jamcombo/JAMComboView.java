@@ -176,7 +176,7 @@ public class JAMComboView implements ComboBoxModel,Serializable{
      // Returns the item by index
      try{
         // When nothing is selected, selectedindex is -1 and get throws, which turns into null.
-        return (Object)items.get(selectedindex);
+        return items.get(selectedindex);
      }catch (Exception e) {
         return null;
      }

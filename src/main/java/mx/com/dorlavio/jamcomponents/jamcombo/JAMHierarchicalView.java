@@ -206,7 +206,7 @@ public class JAMHierarchicalView implements TreeModel
 			JAMNode n = (JAMNode) lista.get(i);
 			if(n.padreId == nodo.menuId)
 			{
-				nodo.hijos.add((JAMNode)lista.get(i));
+				nodo.hijos.add(lista.get(i));
 			}
 		}
 		return nodo;

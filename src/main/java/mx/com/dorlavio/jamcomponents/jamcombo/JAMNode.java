@@ -59,7 +59,7 @@ public class JAMNode implements TreeNode
 
         for (int i=0; i < hijos.size(); i++)
         {
-            if (node.equals((TreeNode)hijos.get(i)))
+            if (node.equals(hijos.get(i)))
             {
                 retval = i;
                 break;

@@ -192,7 +192,7 @@ public class JAMTree extends JPanel
     public TreePath findByName(JTree tree, String[] names)
     {
         TreeNode root = (TreeNode) tree.getModel().getRoot();
-        return find2(tree, new TreePath(root), (Object []) names, 0, true);
+        return find2(tree, new TreePath(root), names, 0, true);
     }
     
     private TreePath find2(JTree tree, TreePath parent, Object[] nodes, int depth, boolean byName)

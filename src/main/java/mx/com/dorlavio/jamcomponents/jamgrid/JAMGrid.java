@@ -224,7 +224,7 @@ public class JAMGrid extends JPanel implements Serializable {
 	}
 	
 	public JAMGridColumn getColumnObj(int argPosi) {
-		return (JAMGridColumn)columns.get(argPosi);
+		return columns.get(argPosi);
 	}
 	
 	
@@ -325,7 +325,7 @@ public class JAMGrid extends JPanel implements Serializable {
 		for (int i=0;i<jTable.getColumnCount();i++) {
   			String acname = jTable.getColumnName(i);
   			TableColumn p = jTable.getColumn(acname);
-  			JAMGridColumn ac = (JAMGridColumn) columns.get(i);
+  			JAMGridColumn ac = columns.get(i);
   			if (ac.getName().equalsIgnoreCase(argColumn)) {
   					ac.setAdjustedWidth(argAncho);
 		  			p.setPreferredWidth(ac.getAdjustedWidth());
@@ -349,7 +349,7 @@ public class JAMGrid extends JPanel implements Serializable {
 		for (int i = 0; i < jTable.getColumnCount(); i++) {
 			String acname = jTable.getColumnName(i);
 			TableColumn p = jTable.getColumn(acname);
-			JAMGridColumn ac = (JAMGridColumn) columns.get(i);
+			JAMGridColumn ac = columns.get(i);
 			for (int j=0; j<=jTable.getModel().getRowCount()-1; j++){
 				try {
 					// A null cell throws here and is skipped by the empty catch.
@@ -369,7 +369,7 @@ public class JAMGrid extends JPanel implements Serializable {
 		for (int i = 0; i < jTable.getColumnCount(); i++) {
 			String acname = jTable.getColumnName(i);
 			TableColumn p = jTable.getColumn(acname);
-			JAMGridColumn ac = (JAMGridColumn) columns.get(i);
+			JAMGridColumn ac = columns.get(i);
 			if (acname.equalsIgnoreCase("color") && logSemaforo) {
 				render.setSemaforo(logSemaforo);
 			}
@@ -399,7 +399,7 @@ public class JAMGrid extends JPanel implements Serializable {
   			p.setWidth(jTable.getColumn(acname).getWidth()+1);
   			p.setWidth(jTable.getColumn(acname).getWidth()-1);
   			String headerText = p.getHeaderValue().toString();
-  			JAMGridColumn ac = (JAMGridColumn) columns.get(i);
+  			JAMGridColumn ac = columns.get(i);
 			if (!logAnchoColumnasUsuario) {
 	  			ac.setAdjustedWidth(fm.stringWidth(headerText)
 	  						+ (int) (jTable.getIntercellSpacing().getWidth()*10) );
@@ -421,7 +421,7 @@ public class JAMGrid extends JPanel implements Serializable {
   			String acname = jTable.getColumnName(i);
   			TableColumn p = jTable.getColumn(acname);
   			String headerText = p.getHeaderValue().toString();
-  			JAMGridColumn ac = (JAMGridColumn) columns.get(i);
+  			JAMGridColumn ac = columns.get(i);
   			if (ac.getAdjustedWidth() < fm.stringWidth(headerText)+ (int) (jTable.getIntercellSpacing().getWidth()*10)) {
   				ac.setAdjustedWidth(fm.stringWidth(headerText)+ (int) (jTable.getIntercellSpacing().getWidth()*10));
   				if (ac.getVisible()) {
@@ -522,7 +522,7 @@ public class JAMGrid extends JPanel implements Serializable {
 	public void setNotOrderColumn(String[] argColumnas) {
 		for (int c=0;c<argColumnas.length;c++) {
 			for (int i = 0; i < jTable.getColumnCount(); i++) {
-				JAMGridColumn ac = (JAMGridColumn) columns.get(i);
+				JAMGridColumn ac = columns.get(i);
 				if (ac.getName().equalsIgnoreCase(argColumnas[c])) {
 						vctNotOrderColumn.add(ac.getName());
 					break;
@@ -678,7 +678,7 @@ public class JAMGrid extends JPanel implements Serializable {
 		for (int i = 0; i < jTable.getColumnCount(); i++) {
 			acname = jTable.getColumnName(i);
 			p = jTable.getColumn(acname);
-			JAMGridColumn ac = (JAMGridColumn) columns.get(p
+			JAMGridColumn ac = columns.get(p
 					.getModelIndex());
 			p.setHeaderValue(ac.getHeader());
 		}
@@ -694,7 +694,7 @@ public class JAMGrid extends JPanel implements Serializable {
 			String header = null;
 			String cname = pcname.toUpperCase();
 				p = jTable.getColumn(cname);
-				JAMGridColumn ac = (JAMGridColumn) columns.get(p
+				JAMGridColumn ac = columns.get(p
 						.getModelIndex());
 				if (sortedView.getSortkeyDescendingOrder(cname)) {
 					header = ac.getHeader() +" ["+sortedView.getSortkeyOrder(cname)+"][-]";

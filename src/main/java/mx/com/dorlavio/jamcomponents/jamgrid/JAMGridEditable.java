@@ -730,7 +730,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 		  // For example, with dblValorInicial 100.0 and a column sum of 25.5, objSumas shows
 		  // 125.5.
 		  if(objSumas!=null) 
-			objSumas.setNumber(dblValorInicial + ((Number)txtTotal.getNumber()).doubleValue());
+			objSumas.setNumber(dblValorInicial + txtTotal.getNumber().doubleValue());
 	    } catch (SQLException e) {
 		  e.printStackTrace();
 	    } catch (Exception e) {

@@ -52,7 +52,7 @@ public class JAMSorteableItem implements Comparable,Serializable {
         // sortkeys must be non-null; set through the constructor or setSortkeys.
         if (sortkeys.size() != 0) {
         	for (int i=0;i<sortkeys.size();i++) {
-        		JAMSortkey ask=(JAMSortkey) sortkeys.get(i);        	
+        		JAMSortkey ask=sortkeys.get(i);        	
         		String column=ask.getKeyname();
         		desc=ask.getDescendingOrder();
             

@@ -86,7 +86,7 @@ public class JAMSortedView implements Serializable
       try {
            // Hands out a copy; if copying fails the live write rowset is returned instead. Throws
            // NullPointerException when no write rowset was set.
-           rv = (JAMRowSet)rowsetwrite.createCopy();
+           rv = rowsetwrite.createCopy();
       }
       catch (SQLException eg) {
             System.out.println(eg.getMessage());
@@ -152,7 +152,7 @@ public class JAMSortedView implements Serializable
       try {
 	      	for(int i=0;i<this.sortkeys.size();i++)
                         {
-                        	JAMSortkey t = (JAMSortkey)this.sortkeys.get(i);
+                        	JAMSortkey t = this.sortkeys.get(i);
                                 if (t.getKeyname().compareToIgnoreCase(cname)==0) 
                                 {
                                           // Returns the 1-based priority of the key (1 = first
@@ -176,7 +176,7 @@ public class JAMSortedView implements Serializable
       try {
           	for(int i=0;i<this.sortkeys.size();i++)
                         {
-                        	JAMSortkey t = (JAMSortkey)this.sortkeys.get(i);
+                        	JAMSortkey t = this.sortkeys.get(i);
                                 if (t.getKeyname().compareToIgnoreCase(cname)==0)
                                     {
                                        t.setDescendingOrder(desc);
@@ -198,7 +198,7 @@ public class JAMSortedView implements Serializable
       try {
           	for(int i=0;i<this.sortkeys.size();i++)
                         {
-                        	JAMSortkey t = (JAMSortkey)this.sortkeys.get(i);
+                        	JAMSortkey t = this.sortkeys.get(i);
                                 if (t.getKeyname().compareToIgnoreCase(cname)==0)
                                     {
                                        // Removing inside the loop is safe only because of the
@@ -220,7 +220,7 @@ public class JAMSortedView implements Serializable
       try {
           	for(int i=0;i<this.sortkeys.size();i++)
                         {
-                        	JAMSortkey t = (JAMSortkey)this.sortkeys.get(i);
+                        	JAMSortkey t = this.sortkeys.get(i);
                                 if (t.getKeyname().compareToIgnoreCase(cname)==0) {
                                           rv = t.getDescendingOrder();
                                           break;
