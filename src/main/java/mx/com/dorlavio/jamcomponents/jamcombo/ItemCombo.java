@@ -10,7 +10,6 @@ class ItemCombo  implements Serializable, Comparable{
 	public ItemCombo(String ptexto, int pid){
 		texto = ptexto;
 		id = pid;
-		return;
 	}
 	
 	public @Override String toString() {
@@ -30,10 +29,8 @@ class ItemCombo  implements Serializable, Comparable{
    * ClassCastException.
    */
   public int compareTo(Object obj) {
-	    int retval = 0;
 	    ItemCombo m = (ItemCombo) obj;
-	    retval = texto.compareToIgnoreCase(m.toString());
-	    return retval;
+	    return texto.compareToIgnoreCase(m.toString());
 	  }
 
 }

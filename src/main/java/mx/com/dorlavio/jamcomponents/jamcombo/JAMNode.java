@@ -55,7 +55,6 @@ public class JAMNode implements TreeNode
     public int getIndex(TreeNode node)
     {
         int retval  = -1;
-        TreeNode p  = null;
 
         for (int i=0; i < hijos.size(); i++)
         {

@@ -219,8 +219,7 @@ public class JAMGrid extends JPanel implements Serializable {
 	}
 	
 	public String getColumn(int argPosi) {
-		JAMGridColumn tmpColum=columns.get(argPosi);
-		return tmpColum.getName();
+		return columns.get(argPosi).getName();
 	}
 	
 	public JAMGridColumn getColumnObj(int argPosi) {
@@ -299,8 +298,7 @@ public class JAMGrid extends JPanel implements Serializable {
 	public void setSortedView(JAMSortedView sv) {
 		sortedView = sv;
 		logAnchoColumnasUsuario=false;
-		JAMGridFlatView Fvmoddel = new JAMGridFlatView(sortedView);
-		jTable.setModel(Fvmoddel);
+		jTable.setModel(new JAMGridFlatView(sortedView));
 		render.setMarcador(logMarcador);
 		render.setSemaforo(logSemaforo);
 		render.setJamFont(objFont);

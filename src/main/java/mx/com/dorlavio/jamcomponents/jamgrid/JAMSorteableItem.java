@@ -85,7 +85,6 @@ public class JAMSorteableItem implements Comparable,Serializable {
     private int compareColumn (String colname, long row1, long row2) {
         int retval = 0;
         try {
-        	int i=0;
             switch ( rst.getMetaData().getColumnType(rst.findColumn(colname))) {
                 case java.sql.Types.ARRAY:
                 	break;

@@ -133,8 +133,6 @@ public class JAMSortedView implements Serializable
 
   public String getSortkeyName(int index) 
   {   
-      String rv = null;
-
       try {
               JAMSortkey t = this.sortkeys.get(index);
               return (t.toString());
@@ -171,8 +169,6 @@ public class JAMSortedView implements Serializable
 
   public void setSortkeyDescendingOrder(String cname,boolean desc)
   {
-      int rv = 0;
-
       try {
           	for(int i=0;i<this.sortkeys.size();i++)
                         {
@@ -193,8 +189,6 @@ public class JAMSortedView implements Serializable
 
   public void removeSortkey(String cname) 
   {
-      int rv = 0;
-
       try {
           	for(int i=0;i<this.sortkeys.size();i++)
                         {
