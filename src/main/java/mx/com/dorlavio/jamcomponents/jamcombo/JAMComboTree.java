@@ -332,26 +332,26 @@ public class JAMComboTree extends JPanel implements ActionListener ,PropertyChan
  		
 					 boolean flagEntrarSearsh=false;
 					  // a - z
-					 if(e.getKeyCode()>=65 && e.getKeyCode()<=90 ){flagEntrarSearsh=true;}
+					 if(e.getKeyCode()>=KeyEvent.VK_A && e.getKeyCode()<=KeyEvent.VK_Z ){flagEntrarSearsh=true;}
 					 // 0 - 9
-					 if(e.getKeyCode()>=48 && e.getKeyCode()<=57 ){flagEntrarSearsh=true;}					 					 
+					 if(e.getKeyCode()>=KeyEvent.VK_0 && e.getKeyCode()<=KeyEvent.VK_9 ){flagEntrarSearsh=true;}					 					 
 					 // Space
-					 if(e.getKeyCode()==32 ){flagEntrarSearsh=true;}
+					 if(e.getKeyCode()==KeyEvent.VK_SPACE ){flagEntrarSearsh=true;}
 					 // guion
-					 if(e.getKeyCode()==45 ){flagEntrarSearsh=true;}
+					 if(e.getKeyCode()==KeyEvent.VK_MINUS ){flagEntrarSearsh=true;}
 					 // coma
-					 if(e.getKeyCode()==44 ){flagEntrarSearsh=true;}
+					 if(e.getKeyCode()==KeyEvent.VK_COMMA ){flagEntrarSearsh=true;}
 					 // backspace
-					 if(e.getKeyCode()==8 ){flagEntrarSearsh=true;}
+					 if(e.getKeyCode()==KeyEvent.VK_BACK_SPACE ){flagEntrarSearsh=true;}
 
 
 					 // Letters, digits, space, hyphen and comma extend the type-ahead buffer, and
 					 // backspace shortens it. Any other key clears the buffer.
 					 if(flagEntrarSearsh){
-						if (e.getKeyCode()==8 && !cCadenaSearh.equalsIgnoreCase("")) {
+						if (e.getKeyCode()==KeyEvent.VK_BACK_SPACE && !cCadenaSearh.equalsIgnoreCase("")) {
 								cCadenaSearh = cCadenaSearh.substring(0, cCadenaSearh.length() -1 );
 						} else {
-								if (e.getKeyCode()!=8) cCadenaSearh += e.getKeyChar();
+								if (e.getKeyCode()!=KeyEvent.VK_BACK_SPACE) cCadenaSearh += e.getKeyChar();
 								if (cCadenaSearh.length() == 0) {
 									return;
 								}
