@@ -457,7 +457,7 @@ public class JAMGrid extends JPanel implements Serializable {
 			 }
 		 } catch (Exception e) {
 				System.out.println("JAM Grid AddSortkey Error "+
-						new String(new char[] {13,10})+  
+						JAMUtil.getCrlf()+  
 						e.getMessage());
 		 }
 	}
@@ -476,7 +476,7 @@ public class JAMGrid extends JPanel implements Serializable {
 			 }
 		 } catch (Exception e) {
 			 System.out.println("JAM Grid AddSortkey Error "+
-						new String(new char[] {13,10})+  
+						JAMUtil.getCrlf()+  
 						e.getMessage());
 		 }
 	}
@@ -619,7 +619,7 @@ public class JAMGrid extends JPanel implements Serializable {
 						if (JAMUtil.JAMFindVector(vctNotOrderColumn,cname)!=-1) {
 							return;
 						}
-						if (e.getButton() == 1) {
+						if (e.getButton() == MouseEvent.BUTTON1) {
 							if (sortedView.getSortkeyOrder(cname) == 0) {
 								sortedView.clearSortkeys();
 								restoreOriginalHeadersValues();								
@@ -704,7 +704,7 @@ public class JAMGrid extends JPanel implements Serializable {
 		} catch (Exception e) {
 			throw new Exception("JAM Grid Error Painting Sorted Column  "+
 					pcname+
-					new String(new char[] {13,10})+  
+					JAMUtil.getCrlf()+  
 					e.getMessage());
 		}
 	}
