@@ -169,7 +169,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 			tabMain.addTab("Editable", new ImageIcon(getClass().getResource("/mx/com/dorlavio/jamcomponents/jamimages/datosc.png")), getPnlEdita(), null);
 			// The edit tab starts disabled and only opens through setTabs after a new or edit
 			// event that was not cancelled.
-			tabMain.setEnabledAt(1, false);
+			tabMain.setEnabledAt(TAB_EDITA, false);
 		}
 		return tabMain;
 	}
@@ -214,7 +214,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 			btoAltaDetalles.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					// Event 0 marks a new row. The edit tab opens only when no listener cancelled.
-					if(!notifyJAMGridEditableEvents(TAB_GRILLA, false)) {
+					if(!notifyJAMGridEditableEvents(JAMGridEditablePressedEvent.EVENT_NEW, false)) {
 						setTabs(TAB_EDITA);
 					}
 				}
@@ -240,7 +240,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 						// A double click only opens the editor with a loaded rowset and exactly
 						// one selected row, so the listener always receives a single current row.
 						if(grdDetalles.getRowset()!=null && grdDetalles.getSelectedRows().length==1)
-						  if(!notifyJAMGridEditableEvents(TAB_EDITA, false)) {
+						  if(!notifyJAMGridEditableEvents(JAMGridEditablePressedEvent.EVENT_MODI, false)) {
 							  setTabs(TAB_EDITA);
 						  }	
 					}
@@ -252,7 +252,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 						try {
 							// The delete key only notifies listeners and does not switch tabs.
 							// Deleting the row is left to the listener.
-							notifyJAMGridEditableEvents(4, false);
+							notifyJAMGridEditableEvents(JAMGridEditablePressedEvent.EVENT_DELETE, false);
 						}catch(Exception err) {
 							JAMUtil.showDialog("Error al BORRAR ELEMENTO "+err.getMessage());
 						}
@@ -304,7 +304,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 			btoCancela = new JAMButtonCancelar();
 			btoCancela.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					if(!notifyJAMGridEditableEvents(3, false)) 	
+					if(!notifyJAMGridEditableEvents(JAMGridEditablePressedEvent.EVENT_CANCELAR, false)) 	
 					  setTabs(TAB_GRILLA);
 				}
 			});
@@ -322,7 +322,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 			btoAcepta = new JAMButtonAceptar();
 			btoAcepta.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					if(!notifyJAMGridEditableEvents(2, false)) 									  
+					if(!notifyJAMGridEditableEvents(JAMGridEditablePressedEvent.EVENT_ACEPTAR, false)) 									  
 					  setTabs(TAB_GRILLA);
 				}
 			});
@@ -341,7 +341,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 	public void setTitleGrilla(String argString) {
 		// tabMain is created in the constructor, so this can be called at any time after
 		// construction.
-		tabMain.setTitleAt(0, argString);
+		tabMain.setTitleAt(TAB_GRILLA, argString);
 	}
 	
 	private JPanel getPnlTotal() {
@@ -520,17 +520,17 @@ public class JAMGridEditable extends javax.swing.JPanel {
 	 */
 	private void setTabs(int argIndex) {
 		if(argIndex==TAB_GRILLA) {
-			tabMain.setSelectedIndex(0);
-			tabMain.setEnabledAt(0, true);
-			tabMain.setEnabledAt(1, false);
+			tabMain.setSelectedIndex(TAB_GRILLA);
+			tabMain.setEnabledAt(TAB_GRILLA, true);
+			tabMain.setEnabledAt(TAB_EDITA, false);
 			btoAltaDetalles.setEnabled(true);
 			if(logCancelarDetalle)
 			  btoCancelaDetalles.setEnabled(true);
 		}
 		else if(argIndex==TAB_EDITA) {
-			tabMain.setSelectedIndex(1);
-			tabMain.setEnabledAt(0, false);
-			tabMain.setEnabledAt(1, true);
+			tabMain.setSelectedIndex(TAB_EDITA);
+			tabMain.setEnabledAt(TAB_GRILLA, false);
+			tabMain.setEnabledAt(TAB_EDITA, true);
 			btoAltaDetalles.setEnabled(false);
 			if(logCancelarDetalle)
 			  btoCancelaDetalles.setEnabled(false);
@@ -580,14 +580,14 @@ public class JAMGridEditable extends javax.swing.JPanel {
 			e.setTipoEvent(argTipoEvento);
 			e.setName(strName);
 			if(objThis!=null) {
-				if(argTipoEvento==TAB_GRILLA) {
+				if(argTipoEvento==JAMGridEditablePressedEvent.EVENT_NEW) {
 					objThis.setButtonEnabled(6, false);
 					objThis.setButtonEnabled(7, false);
 				    // logAlta stays true from a "new" press until edit or cancel clears it, so a
 				    // following accept (2) is still reported to the listener as a new row.
 				    logAlta = true;	
 				}
-				else if(argTipoEvento==TAB_EDITA) {
+				else if(argTipoEvento==JAMGridEditablePressedEvent.EVENT_MODI) {
 					objThis.setButtonEnabled(6, false);
 					objThis.setButtonEnabled(7, false);
 					logAlta = false;
@@ -596,16 +596,16 @@ public class JAMGridEditable extends javax.swing.JPanel {
 					objThis.setButtonEnabled(6, true);
 					objThis.setButtonEnabled(7, true);
 					// on accept (2) the alta flag is kept for the listener
-					if(argTipoEvento!=2)
+					if(argTipoEvento!=JAMGridEditablePressedEvent.EVENT_ACEPTAR)
 					  logAlta = false;  
 				}
 			}
 			else {
-				if(argTipoEvento==TAB_GRILLA)
+				if(argTipoEvento==JAMGridEditablePressedEvent.EVENT_NEW)
 				  logAlta = true;
-				else if(argTipoEvento==TAB_EDITA)
+				else if(argTipoEvento==JAMGridEditablePressedEvent.EVENT_MODI)
 				  logAlta = false;
-			    else if(argTipoEvento!=2)
+			    else if(argTipoEvento!=JAMGridEditablePressedEvent.EVENT_ACEPTAR)
 				  logAlta = false;  
 			}
 			// logAlta is only set inside the loop, so with no listeners the flag is left as it
@@ -634,16 +634,16 @@ public class JAMGridEditable extends javax.swing.JPanel {
 	
 	public void setEmulaEventos(int argEvento) { 
 		switch(argEvento) { 
-           case 0:
-        	  if(!notifyJAMGridEditableEvents(TAB_GRILLA, false))
+           case JAMGridEditablePressedEvent.EVENT_NEW:
+        	  if(!notifyJAMGridEditableEvents(JAMGridEditablePressedEvent.EVENT_NEW, false))
     		    setTabs(TAB_EDITA);  
               break;
-           case 2:
-        	  if(!notifyJAMGridEditableEvents(2, false))
+           case JAMGridEditablePressedEvent.EVENT_ACEPTAR:
+        	  if(!notifyJAMGridEditableEvents(JAMGridEditablePressedEvent.EVENT_ACEPTAR, false))
         		  setTabs(TAB_GRILLA);  
               break;
-           case 3:
-        	  if(!notifyJAMGridEditableEvents(3, false))
+           case JAMGridEditablePressedEvent.EVENT_CANCELAR:
+        	  if(!notifyJAMGridEditableEvents(JAMGridEditablePressedEvent.EVENT_CANCELAR, false))
         		  setTabs(TAB_GRILLA);  
               break;
            default:
@@ -811,7 +811,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 			btoCancelaDetalles.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					// The result is ignored, so this button never changes tabs itself.
-					notifyJAMGridEditableEvents(5, false);
+					notifyJAMGridEditableEvents(JAMGridEditablePressedEvent.EVENT_CANCELAR_DETALLES, false);
 				}
 			});
 		}
