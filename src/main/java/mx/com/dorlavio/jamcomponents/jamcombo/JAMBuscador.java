@@ -333,14 +333,14 @@ public class JAMBuscador extends JPanel{
 		    }
 		
 		// Carga de Datos Refres de Combo o Cpmbo-Tree
-		boolean logVacio = false;
+		boolean logEncontrado = false;
 		if (intTipoComponente == JAMCOMBO) {
 			cboItmes.getRowset().setCommand(strCommand);
 			cboItmes.JAMRefresh();
 			if ( cboItmes.getRowset().getRowcount() != 0 )   {
 			  cboItmes.getRowset().first();
 		      cboItmes.positionAt(cboItmes.getRowset().getInt(cboItmes.getIdName()));
-		      logVacio = true;
+		      logEncontrado = true;
 			    }
 			}
 		else if (intTipoComponente == JAMCOMBOTREE) {
@@ -349,7 +349,7 @@ public class JAMBuscador extends JPanel{
 			if ( cboTreeItmes.getInternalRowSet().getRowcount() != 0 )   {
 			  cboTreeItmes.getInternalRowSet().first();
 		      cboTreeItmes.positionById(cboTreeItmes.getInternalRowSet().getInt(cboTreeItmes.getIdName()));
-		      logVacio = true;
+		      logEncontrado = true;
 			    }
 			}
 		
@@ -357,7 +357,7 @@ public class JAMBuscador extends JPanel{
 		// Always returns to the list view, which also clears the text field.
 		chkBuscador.setSelected(false);
 		this.goEventoCheck();
-		return logVacio;
+		return logEncontrado;
 	}
 	
 	
