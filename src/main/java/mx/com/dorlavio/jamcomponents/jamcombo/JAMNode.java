@@ -17,11 +17,11 @@ public class JAMNode implements TreeNode
     JAMNode     padre       = null;
 
     //Constructor de la clase
-    public JAMNode(int alumno, int byValue, String aloumnoDes)
+    public JAMNode(int pmenuId, int ppadreId, String pdescripcion)
     {
-        menuId       = alumno;
-        padreId      = byValue;
-        descripcion  = aloumnoDes;
+        menuId       = pmenuId;
+        padreId      = ppadreId;
+        descripcion  = pdescripcion;
         hijos        = new ArrayList();
         
     }
