@@ -128,9 +128,9 @@ public class JAMComboTree extends JPanel implements ActionListener ,PropertyChan
 	 * Only the drop-down button is toggled; the text field and the panel's own enabled state are
 	 * left as they are.
 	 */
-	public void setEnabled(boolean arg01){
-		flagEnabled=arg01;
-		this.btoVe.setEnabled(arg01);
+	public void setEnabled(boolean argValor){
+		flagEnabled=argValor;
+		this.btoVe.setEnabled(argValor);
 	}
 	public void setFieldSpeadSearsh(String cArgFinde){
 		cCampoFind=cArgFinde;
@@ -267,23 +267,23 @@ public class JAMComboTree extends JPanel implements ActionListener ,PropertyChan
 	 */
 	private void FindArbolRst(){
 		try{
-			JAMNode Treenode=this.treeComponente.getSelectedNode();
-			JAMRowSet TreeRowSetz=treeComponente.getRowset();
-			String retor=Treenode.getDescription();
-			this.txtDescri.setText(retor);
-			idTree=Treenode.getId();
+			JAMNode objNodo=this.treeComponente.getSelectedNode();
+			JAMRowSet rstArbol=treeComponente.getRowset();
+			String strDescri=objNodo.getDescription();
+			this.txtDescri.setText(strDescri);
+			idTree=objNodo.getId();
 			if(idTree==0){
 				idTree=-1;
 				this.txtDescri.setText("");
 			}else{
-				this.txtDescri.setText(retor);
-				TreeRowSetz.beforeFirst();
-				TreeRowSetz.find(rstHVTree.getIdFieldName(), Treenode.getId());
+				this.txtDescri.setText(strDescri);
+				rstArbol.beforeFirst();
+				rstArbol.find(rstHVTree.getIdFieldName(), objNodo.getId());
 				
 				if(arrTextoCtl!=null){
 					for(int i=0;arrTextoCtl.length>i;i++){
 						try{
-							arrTextoCtl[i].setText(TreeRowSetz.getString(arrTextoFiled[i]));
+							arrTextoCtl[i].setText(rstArbol.getString(arrTextoFiled[i]));
 						}catch (Exception ee) {
 									   arrTextoCtl[i].setText("");
 						}
@@ -292,7 +292,7 @@ public class JAMComboTree extends JPanel implements ActionListener ,PropertyChan
 				if(arrComboCtl!=null){
 					for(int i=0;arrComboCtl.length>i;i++){
 						try{
-							((JAMCombo)arrComboCtl[i]).positionAt(TreeRowSetz.getInt(arrTextoFiled[i]));
+							((JAMCombo)arrComboCtl[i]).positionAt(rstArbol.getInt(arrTextoFiled[i]));
 						}catch (Exception ee) {
 							((JAMCombo)arrComboCtl[i]).positionAt(-1);
 						}
