@@ -192,10 +192,10 @@ public class JAMTree extends JPanel
     public TreePath findByName(JTree tree, String[] names)
     {
         TreeNode root = (TreeNode) tree.getModel().getRoot();
-        return find2(tree, new TreePath(root), names, 0, true);
+        return findPath(tree, new TreePath(root), names, 0, true);
     }
     
-    private TreePath find2(JTree tree, TreePath parent, Object[] nodes, int depth, boolean byName)
+    private TreePath findPath(JTree tree, TreePath parent, Object[] nodes, int depth, boolean byName)
     {
         TreeNode node   = (TreeNode) parent.getLastPathComponent();
         Object   o      = node;
@@ -221,7 +221,7 @@ public class JAMTree extends JPanel
                 {
                     TreeNode n      = (TreeNode) e.nextElement();
                     TreePath path   = parent.pathByAddingChild(n);
-                    TreePath result = find2(tree, path, nodes, depth + 1, byName);
+                    TreePath result = findPath(tree, path, nodes, depth + 1, byName);
                     // Found a match
                     if (result != null)
                     {
