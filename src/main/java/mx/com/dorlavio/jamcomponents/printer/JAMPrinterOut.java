@@ -370,8 +370,8 @@ public class JAMPrinterOut extends JDialog {
 	}
 	private String[][] SetupStringParametrosDoPost(String argModo){
 
-		String[][] arrParamDoPost = (String[][])null;
-		String[][] arrRetorna = (String[][])null;
+		String[][] arrParamDoPost = null;
+		String[][] arrRetorna = null;
 		Vector<String[][]> vctParametros = new Vector<String[][]>();
 		String MODO_OUT = argModo;
 		try{
@@ -473,7 +473,7 @@ public class JAMPrinterOut extends JDialog {
 		arrSlqs[0] = "Select rela_socusua02, ID_SOCUTIL03, socutil03_comando, SOCUTIL03_FUNCION from SOCUTIL03_MOV_IMPRESIONES where id_socutil03 = -1";
 		JAMRowSet rstPoolSrv = null;
 		try{
-			rstPoolSrv = (JAMRowSet)(JAMClienteDB.getRowSets(arrSlqs))[0];
+			rstPoolSrv = JAMClienteDB.getRowSets(arrSlqs)[0];
 			rstPoolSrv.moveToInsertRow();
 			// The new row is inserted with id -1. The "NAME=POOLSRV;ID_SOCUTIL03" action passed to
 			// setTransaction names the key column.
