@@ -303,7 +303,6 @@ public class JAMPrinterOut extends JDialog {
 	}
 	private String SetupStringParametrosDoGet(String argModo){
 		
-		String MODO_OUT = argModo;
 		String cCadena = null;
 		try{
 			
@@ -312,7 +311,7 @@ public class JAMPrinterOut extends JDialog {
 			cCadena += "usrsession" + "=" + this.objJAMPrinterGrd.intUsrSession + "&";
 			cCadena += "idsession" + "=" + this.objJAMPrinterGrd.intIdSession + "&";
 			cCadena += "callframe" + "=" + JAMLibKernel.cDescriFuncion + "&";
-			cCadena += "modeout" + "=" + MODO_OUT + "&";
+			cCadena += "modeout" + "=" + argModo + "&";
 			cCadena += "connectdb" + "=" + JAMLibKernel.ParamJAMInstname;
 			
 			// Parametro de Variables: tipo de dato, simbolo de operacion, nombre y valor.
@@ -341,7 +340,6 @@ public class JAMPrinterOut extends JDialog {
 			
 			// Parametro de Subreportes	
 			int i = 0;
-			Integer ci = null;
 			// The cursor is rewound because the subreport row set is shared and may have been read
 			// already. Subreports are numbered from 1 as DSUB1, DSUB2, and so on, always with the
 			// ":p:" type and ":q:" (equal) symbol.
@@ -351,14 +349,13 @@ public class JAMPrinterOut extends JDialog {
 			while(this.objJAMPrinterGrd.rstSubReportes.next()){
 				
 				i++;
-				ci = new Integer(i);
 				
 				String tmpReporte = this.objJAMPrinterGrd.rstSubReportes.getString("SOCSYST13_REPORTE");
 				cCadeVari2 += "&" + ":m:" + 
 								 ":p:" + 
 								 ":q:" +
 								 "DSUB" + 
-								 ci.toString().trim() + "=" + 
+								 i + "=" + 
 								 tmpReporte;
 			}
 			cCadena += cCadeVari2;
@@ -373,7 +370,6 @@ public class JAMPrinterOut extends JDialog {
 		String[][] arrParamDoPost = null;
 		String[][] arrRetorna = null;
 		Vector<String[][]> vctParametros = new Vector<String[][]>();
-		String MODO_OUT = argModo;
 		try{
 			
 			// - El Reporte principal.
@@ -403,7 +399,7 @@ public class JAMPrinterOut extends JDialog {
 			arrParamDoPost[0][0] = "modeout";
 			// Integer parsing normalises the mode. A non-numeric mode throws, and the whole method
 			// returns null.
-			arrParamDoPost[0][1] = new Integer(MODO_OUT).toString();
+			arrParamDoPost[0][1] = new Integer(argModo).toString();
 			vctParametros.add(arrParamDoPost);
 
 			// - Datos de Conexion a BD
@@ -434,12 +430,10 @@ public class JAMPrinterOut extends JDialog {
 
 			// Parametro de Subreportes	
 			int i = 0;
-			Integer ci = null;
 			this.objJAMPrinterGrd.rstSubReportes.beforeFirst();
 			while(this.objJAMPrinterGrd.rstSubReportes.next()){
 				
 				i++;
-				ci = new Integer(i);
 				String tmpReporte = this.objJAMPrinterGrd.rstSubReportes.getString("SOCSYST13_REPORTE");
 				
 				arrParamDoPost = new String[1][2];
@@ -447,7 +441,7 @@ public class JAMPrinterOut extends JDialog {
 									   ":p:" + 
 									   ":q:" + 
 									   "DSUB" + 
-									   ci.toString().trim();
+									   i;
 				arrParamDoPost[0][1] = tmpReporte;
 				vctParametros.add(arrParamDoPost);
 			}
@@ -505,10 +499,8 @@ public class JAMPrinterOut extends JDialog {
 		
 		try{
 
-			String cConnectionUrl=null;
 			this.setCursor(JAMCursor.setCursorOn(this));
-			cConnectionUrl = SERVLET_PRINT;
-			URL miurl=new URL(cConnectionUrl);
+			URL miurl=new URL(SERVLET_PRINT);
 			URLConnection conexion=miurl.openConnection();
 			conexion.setDoOutput(true);
 			
