@@ -618,7 +618,7 @@ public class JAMPrinterWhere extends JDialog {
 					{
 						return;
 					}
-					if (cboValor[nIndice].getId() != -1)
+					if (cboValor[nIndice].getId() != CBO_BLANK)
 					{
 						if (cValorCampo[nIndice][1].equalsIgnoreCase("c") &
 							cValorCampo[nIndice][0].equalsIgnoreCase("i"))
@@ -708,7 +708,7 @@ public class JAMPrinterWhere extends JDialog {
 					{
 						return;
 					}
-					if (cboTreeValor[nIndice].getId() != -1)
+					if (cboTreeValor[nIndice].getId() != CBO_BLANK)
 					{
 						if (cValorCampo[nIndice][0].equalsIgnoreCase("i"))
 						{
