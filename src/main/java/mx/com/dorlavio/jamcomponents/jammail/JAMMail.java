@@ -213,7 +213,7 @@ public class JAMMail {
                      if (!argArchivos[i][FILE_PATH].trim().equalsIgnoreCase("")  && 
                             ! argArchivos[i][FILE_NAME].trim().equalsIgnoreCase("")) {
 	                  this.messageBodyPart = new MimeBodyPart();
-                          DataSource source = new FileDataSource(argArchivos[i][FILE_PATH].toString());
+                          DataSource source = new FileDataSource(argArchivos[i][FILE_PATH]);
                           this.messageBodyPart.setDataHandler(new DataHandler(source));
              	          this.messageBodyPart.setFileName(argArchivos[i][FILE_NAME]);
                           this.multipart.addBodyPart(messageBodyPart);
