@@ -265,13 +265,11 @@ public class JAMMail {
      */
     public JAMRowSet doLoadServidores(){
         if (this.rstServidores == null){
-            JAMRowSet[] rstTmp = null;
             String[] arrSql = new String[1];
             arrSql[0] = "select * from SOCSYST43_TBL_SERVMAILS";
 
             try {
-                rstTmp = JAMClienteDB.getRowSets(arrSql);
-                this.rstServidores = rstTmp[0];
+                this.rstServidores = JAMClienteDB.getRowSets(arrSql)[0];
                 if (this.rstServidores.getRowcount() == 0) {
                     throw new Exception("Consulte al administrador");
                 }
