@@ -15,7 +15,7 @@ public class JAMNumeroPalabras {
 	/**
 	 * Defaults to MODO_DECIMAL_NUMERO, so a plain getPalabra(double) yields "words NN/100".
 	 */
-	private int intModo = 1;
+	private int intModo = MODO_DECIMAL_NUMERO;
 	
 	private String cPalabra = "";
 	
@@ -67,10 +67,10 @@ public class JAMNumeroPalabras {
 		String tmpCNumeroDecimal = getPalabra(new Long(tmpNumeroDecimal).toString());
 		
         // Mode 0 spells the fraction as words too, joined with " con ".
-        if (intModo == 0) {
+        if (intModo == MODO_DECIMAL_PALABRA) {
             return (tmpCNumeroEntero.concat(" con ").concat(tmpCNumeroDecimal));
         } else { 
-		if (intModo == 1) {
+		if (intModo == MODO_DECIMAL_NUMERO) {
             String tmpDecimal = new Long(tmpNumeroDecimal).toString();
             String tmpCeros = "";
             // One-digit fractions are zero-padded: 5 becomes "05/100".

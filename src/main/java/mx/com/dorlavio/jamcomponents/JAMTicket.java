@@ -44,7 +44,7 @@ import mx.com.dorlavio.jamsrv.JAMUtil;
 public class JAMTicket{
 
     /** Funcion que convierte de pulgadas a Puntos <color:yellow>getPul(1" )</color>*/
-    final public static double  getPul(final double argPulgada){ return(72 * argPulgada); }
+    final public static double  getPul(final double argPulgada){ return(PULGADA * argPulgada); }
     private static final int PULGADA = 72; //puntos por pulgada
 
     //las variables especiales

@@ -162,13 +162,13 @@ public class VeBarCode39 extends JPanel implements Printable {
     public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException {
 
         // The code is printed 200 points down, at the left edge of the 144-point wide page; the
-        // margins of bc stay as the panel shows them. Returning 0 (PAGE_EXISTS) is enough, since
+        // margins of bc stay as the panel shows them. Returning PAGE_EXISTS is enough, since
         // the one-page book only asks for page 0.
         graphics.translate(0, 200);
 
         bc.paint(graphics);
 
-        return 0;
+        return PAGE_EXISTS;
 
     }
 
