@@ -337,19 +337,16 @@ public abstract class JAMLibKernel implements Cloneable{
     {
         String[] arrSql = new String[1];
         ParamJAMIdFuncUsuario = argIdFuncUsuario;
-        Integer IdFuncUsua = new Integer(argIdFuncUsuario);
-        String cIdFunc = IdFuncUsua.toString();
         int i = 0;
 
-        arrSql[0] = "SELECT * FROM SOCUSUA05_DEP_FUNCIONES WHERE ID_SOCUSUA05 = " + cIdFunc;
+        arrSql[0] = "SELECT * FROM SOCUSUA05_DEP_FUNCIONES WHERE ID_SOCUSUA05 = " + argIdFuncUsuario;
         JAMRowSet RwFunciones = JAMClienteDB.getRowSets(arrSql)[0];
         RwFunciones.first();
         for (i=0;i<aCampos.length;i++)
         {
              if (i <=5)
             {
-                int paso0 = RwFunciones.getInt(aCampos[i]);
-                arSeguridad[i] = JAMUtil.JAMConvBoolean(paso0);
+                arSeguridad[i] = JAMUtil.JAMConvBoolean(RwFunciones.getInt(aCampos[i]));
             }
             else if (i < 11)
             {
@@ -617,12 +614,12 @@ return argMensaje;
 
         // arrFuncionLlamadas, arrRstIdiomas and arrObjForms are parallel: entry i of each belongs
         // to the same open function. Every add and remove must touch all three at the same index.
-        if (!arrFuncionLlamadas.contains( tmpArgClase.toString() ))
+        if (!arrFuncionLlamadas.contains( tmpArgClase ))
         {
             JAMRowSet rstTemp = JAMSetDefaultIdiomaUser(idUsuario,iIDFuncion);
             if (rstTemp == null)
                 return -2;
-            arrFuncionLlamadas.add(tmpArgClase.toString());
+            arrFuncionLlamadas.add(tmpArgClase);
             cLlaveTrack = tmpArgClase;
             arrRstIdiomas.add(rstTemp);
             arrObjForms.add(null);
@@ -630,7 +627,7 @@ return argMensaje;
         else
         {
             //Ejecutar el meno para se cargado al frente
-            int intIdx =  arrFuncionLlamadas.indexOf(tmpArgClase.toString()); 
+            int intIdx =  arrFuncionLlamadas.indexOf(tmpArgClase); 
             // If the form was registered but its slot is still null, this call throws, and
             // JAMFormCall treats the exception as the function not being found.
             JAMForm objForm = (JAMForm) arrObjForms.get(intIdx);
@@ -663,7 +660,6 @@ return argMensaje;
     private static JAMRowSet JAMSetDefaultIdiomaUser(int argIdUser,int idFuncion)
     {
         JAMRowSet RwConfig  ;
-        JAMRowSet RwIdioma = null;
         
 
         try
@@ -675,8 +671,7 @@ return argMensaje;
             RwConfig.first();
             String[] arrSqls = new String[1];
             arrSqls[0]="SELECT RELA_SOCSYST10, RELA_SOCUSUA02, RELA_SOCSYST04, ID_SOCSYST30, SOCSYST30_COMPONENTE, SOCSYST30_DESCRI FROM SOCSYST30_MOV_IDIOMAS WHERE RELA_SOCSYST04 = " + idFuncion + " AND RELA_SOCSYST10 = " + RwConfig.getInt("RELA_SOCSYST10") + " AND RELA_SOCUSUA02 = " + idUsuario;
-            RwIdioma = JAMClienteDB.getRowSets(arrSqls)[0] ;
-            return RwIdioma;
+            return JAMClienteDB.getRowSets(arrSqls)[0] ;
         }
         catch (Exception e)
         {

@@ -51,8 +51,7 @@ public class JAMNumeroPalabras {
 			// "123.23" gives the same words as "123".
 			String strEntero = JAMUtil.JAMFindeStr(argNumero,false,".");
 			JAMUtil.JAMFindeStr(argNumero,true,".");
-			String strReto = getPalabra(strEntero); 
-			return strReto;
+			return getPalabra(strEntero);
 		}
 		objNumero = new doDesfracmentaNumero(argNumero);
 		return (objNumero.getPalabra().trim());

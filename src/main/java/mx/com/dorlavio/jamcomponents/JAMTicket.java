@@ -671,7 +671,7 @@ public class JAMTicket{
 
                 // Observation lines are only printed when they are not blank, and they are
                 // indented with spaces.
-                if(arrDetalle[i].strObservaciones1.trim().trim().equalsIgnoreCase("")==false){
+                if(arrDetalle[i].strObservaciones1.trim().equalsIgnoreCase("")==false){
                     linea.doDrawString("        " + arrDetalle[i].strObservaciones1.trim());
                 }
                 if(arrDetalle[i].strObservaciones2.trim().equalsIgnoreCase("")==false){
