@@ -350,9 +350,9 @@ public abstract class JAMLibKernel implements Cloneable{
             }
             else if (i < 11)
             {
-                String paso1 = RwFunciones.getString(aCampos[i]);
-                arSeguridad[i] = JAMUtil.JAMConvBoolean(paso1);    
-                arSegurLink[i-5] = paso1;
+                String cLink = RwFunciones.getString(aCampos[i]);
+                arSeguridad[i] = JAMUtil.JAMConvBoolean(cLink);    
+                arSegurLink[i-5] = cLink;
             }
             else
             {
@@ -437,7 +437,7 @@ public abstract class JAMLibKernel implements Cloneable{
         cLlaveTrack = argClase;
         try
         {
-            int intTemp = JAMFindFuncion(argClase);
+            int intResultado = JAMFindFuncion(argClase);
             // When the class name carries a filter such as "pkg.Form [X]", the name is cut one
             // character before the bracket, so the character just before "[" (normally a space) is
             // dropped; "pkg.Form [X]" becomes "pkg.Form". Without that separator the last letter
@@ -451,7 +451,7 @@ public abstract class JAMLibKernel implements Cloneable{
             // Result codes of JAMFindFuncion: 1 means a new form must be created, 0 means not
             // assigned or lookup failed, -1 means the form is already open and was brought to
             // front, -2 means the user has no configuration row.
-            if ((intTemp ==1))
+            if ((intResultado ==1))
             {
                 container = (JAMForm) Class.forName(argClase).newInstance();
                 // setCancelaLlamada lets a form's constructor veto its own display; the flag is
@@ -480,17 +480,17 @@ public abstract class JAMLibKernel implements Cloneable{
                 logCancelCallMenu = false;
                return null;
             }
-            else if (intTemp == 0)
+            else if (intResultado == 0)
             {
                 cReto = "La Funcion solicitada no esta asignada al usuario : " + ParamJAMUsersyst;
                 return doRemoveTrackFunciones(cLlaveTrack,cReto,null);
             }
-            else if (intTemp == -1)
+            else if (intResultado == -1)
             {
                 // Funcion ya abierta no se hace nada
                 return cReto;
             }
-            else if (intTemp == -2)
+            else if (intResultado == -2)
             {
                 cReto = "Debe Configurar su Escritorio Office Net2";
                 return doRemoveTrackFunciones(cLlaveTrack,cReto,null);
@@ -616,12 +616,12 @@ return argMensaje;
         // to the same open function. Every add and remove must touch all three at the same index.
         if (!arrFuncionLlamadas.contains( tmpArgClase ))
         {
-            JAMRowSet rstTemp = JAMSetDefaultIdiomaUser(idUsuario,iIDFuncion);
-            if (rstTemp == null)
+            JAMRowSet rstIdioma = JAMSetDefaultIdiomaUser(idUsuario,iIDFuncion);
+            if (rstIdioma == null)
                 return -2;
             arrFuncionLlamadas.add(tmpArgClase);
             cLlaveTrack = tmpArgClase;
-            arrRstIdiomas.add(rstTemp);
+            arrRstIdiomas.add(rstIdioma);
             arrObjForms.add(null);
         }
         else
