@@ -23,16 +23,16 @@ public class JAMNumeroPalabras {
 		super();
 	}
 	/***********************************************************/	
-	public JAMNumeroPalabras(double dblPalabra) {
+	public JAMNumeroPalabras(double dblNumero) {
 		super();
-		cPalabra = getPalabra(dblPalabra);
+		cPalabra = getPalabra(dblNumero);
 	}
 	
-	public JAMNumeroPalabras(String dblPalabra) {
+	public JAMNumeroPalabras(String strNumero) {
 		super();
 		// A string that is not a valid number throws NumberFormatException here, before any
 		// conversion.
-		double dblPaso = new Double(dblPalabra).doubleValue();
+		double dblPaso = new Double(strNumero).doubleValue();
 		cPalabra = getPalabra(dblPaso);
 		
 	}
@@ -71,17 +71,17 @@ public class JAMNumeroPalabras {
         } else { 
 		if (intModo == MODO_DECIMAL_NUMERO) {
             String tmpDecimal = new Long(tmpNumeroDecimal).toString();
-            String tmpCeros = "";
+            String tmpFraccion = "";
             // One-digit fractions are zero-padded: 5 becomes "05/100".
             if (tmpDecimal.length() == 1) {
-                tmpCeros = "0".concat(tmpDecimal).concat("/100");
+                tmpFraccion = "0".concat(tmpDecimal).concat("/100");
             } else {
                 // Longer fractions are cut to two digits without rounding, so 234 gives "23/100".
                 if (tmpDecimal.length() > 2)
                     tmpDecimal = tmpDecimal.substring(0,2);
-                tmpCeros = tmpDecimal.concat("/100");
+                tmpFraccion = tmpDecimal.concat("/100");
             }
-            return (tmpCNumeroEntero.concat(" ").concat(tmpCeros));
+            return (tmpCNumeroEntero.concat(" ").concat(tmpFraccion));
         }
         }
 
