@@ -405,7 +405,7 @@ public class JAMImageExplorer extends JPanel {
 			// restoring.
 			if (htbRowSetWrite.containsKey(new Integer(intRela))) {
 				try {
-					rstGrdOriginalOld = (JAMRowSet)getRowSetActivo().createCopy();
+					rstGrdOriginalOld = getRowSetActivo().createCopy();
 				} catch (Exception e) {}
 				grdImagenes.setSortedView(new JAMSortedView(getRowSetActivo(), getRowSetActivo(),"ID_"+strSinonimo));
 				if (logRefresh)
@@ -414,7 +414,7 @@ public class JAMImageExplorer extends JPanel {
 				grdImagenes.setSortedView(new JAMSortedView(argRowSet, argTabla));
 			    htbRowSetWrite.put(new Integer(intRela), argRowSet);
 			    try {
-			    	rstGrdOriginalOld = (JAMRowSet)argRowSet.createCopy();
+			    	rstGrdOriginalOld = argRowSet.createCopy();
 			    } catch (Exception e) {}
 			}
 	    } else grdImagenes.setSortedView(new JAMSortedView(argRowSet));
@@ -499,7 +499,7 @@ public class JAMImageExplorer extends JPanel {
     	int i=0;
     	Enumeration ek = htbRowSetWrite.keys(); 
     	while (ek.hasMoreElements()) 
-    		rstReto[i++] = (JAMRowSet)htbRowSetWrite.get((Integer)ek.nextElement());
+    		rstReto[i++] = (JAMRowSet)htbRowSetWrite.get(ek.nextElement());
     	return rstReto;
     }
         
@@ -526,7 +526,7 @@ public class JAMImageExplorer extends JPanel {
     }
     
     public void setTransferFiles() {
-       String[] arrSql = (String[])null;
+       String[] arrSql = null;
        this.logFinProceso = false;
        this.strErrorTransfiere = null;
        if (getArchivosCifrados()) {
@@ -708,7 +708,7 @@ public class JAMImageExplorer extends JPanel {
     	if (logAdministrar) return;
     	try {
     		if (argIdPosition>0) {
-    	      JAMRowSet rstTmp = (JAMRowSet)getRowSetActivo().createCopy();
+    	      JAMRowSet rstTmp = getRowSetActivo().createCopy();
     	      if (rstTmp.find(argCampoFind, argIdPosition)) {
     	    	  rstTmp.beforeFirst();
       	    	  // The copy is reduced to the rows whose field equals the id, so the grid then
