@@ -21,7 +21,7 @@ public class JAMImageProcesador { private RenderingHints opciones = new Renderin
 	 * 2000x1500, and 3 px at 50 gives 1. An IOException, a source that no reader takes, or a failed
 	 * save yields null.
 	 */
-	public String[] dameFormatosUsables() { return ImageIO.getReaderFormatNames(); } private File doConverFile(String argSource , String argTarget , int argPorcentaje , String argTipo) { if(argPorcentaje <= 0) { argPorcentaje = 100; } try{ BufferedImage imagen = ImageIO.read(new File(argSource)); if(imagen == null) { return null; } JAMImageProcesador pi = new JAMImageProcesador(); int w = ((imagen.getWidth() * argPorcentaje) / 100); int h = ((imagen.getHeight() * argPorcentaje) / 100); BufferedImage imagen800_600 = pi.escalarATamanyo(imagen , w , h); if(!pi.salvarImagen(imagen800_600 , argTarget , argTipo)) { return null; } return new File(argTarget); } catch (IOException e) { e.printStackTrace(); return null; } }
+	public String[] dameFormatosUsables() { return ImageIO.getReaderFormatNames(); } private File doConverFile(String argSource , String argTarget , int argPorcentaje , String argTipo) { if(argPorcentaje <= 0) { argPorcentaje = 100; } try{ BufferedImage imagen = ImageIO.read(new File(argSource)); if(imagen == null) { return null; } JAMImageProcesador pi = new JAMImageProcesador(); int w = ((imagen.getWidth() * argPorcentaje) / 100); int h = ((imagen.getHeight() * argPorcentaje) / 100); BufferedImage imagenEscalada = pi.escalarATamanyo(imagen , w , h); if(!pi.salvarImagen(imagenEscalada , argTarget , argTipo)) { return null; } return new File(argTarget); } catch (IOException e) { e.printStackTrace(); return null; } }
 	/**
 	 * The smaller ratio keeps the aspect ratio. A zero target size returns null, and the save then
 	 * writes nothing.
