@@ -14,15 +14,15 @@ import mx.com.dorlavio.jamsrv.JAMUtil;
 public class JAMChooserFile extends JFileChooser {
 	
 	
-	public final int			ACT_DIRECTORIO_Y_ARCHIVO	=	2;				// Selecciona de manera automatica es mas un flag
+	public final int			ACT_DIRECTORIO_Y_ARCHIVO	=	JFileChooser.FILES_AND_DIRECTORIES;				// Selecciona de manera automatica es mas un flag
 
 	/**
 	 * Evaluates to 0, 1 and 2, matching JFileChooser's FILES_ONLY, DIRECTORIES_ONLY and
 	 * FILES_AND_DIRECTORIES, which is what setFileSelectionMode expects.
 	 */
-	public final int			ACT_ARCHIVO					=	ACT_DIRECTORIO_Y_ARCHIVO - ACT_DIRECTORIO_Y_ARCHIVO;				// Selecciona de manera automatica es mas un flag
+	public final int			ACT_ARCHIVO					=	JFileChooser.FILES_ONLY;				// Selecciona de manera automatica es mas un flag
 
-	public final int			ACT_DIRECTORIO				=	ACT_DIRECTORIO_Y_ARCHIVO - 1;
+	public final int			ACT_DIRECTORIO				=	JFileChooser.DIRECTORIES_ONLY;
 	
 																
 	private String				JAMArchivo					=	null;			// Objeto con el nombre del archivo seleccionado
@@ -50,7 +50,7 @@ public class JAMChooserFile extends JFileChooser {
 	private String				xJAMPathPdf					=	"";
 
 	
-	private int 				intModalidad				=	0;
+	private int 				intModalidad				=	JFileChooser.FILES_ONLY;
 	
 
 	private boolean				logMultiSelected			=	false;
