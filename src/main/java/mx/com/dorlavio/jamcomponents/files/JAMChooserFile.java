@@ -161,10 +161,10 @@ public class JAMChooserFile extends JFileChooser {
 		
 		for(int i=0; i< argExtension.length; i++){
 
-			JAMExtensionFileFilter filterJAMexcel = new JAMExtensionFileFilter(argExtension[i],argDescripcion[i]);
+			JAMExtensionFileFilter objFiltro = new JAMExtensionFileFilter(argExtension[i],argDescripcion[i]);
 
 			// Each call adds and selects a filter, so the last pair in the array ends up selected.
-			setFileFilter(filterJAMexcel);
+			setFileFilter(objFiltro);
 
 		}
 
