@@ -141,14 +141,9 @@ import mx.com.dorlavio.jamsrv.JAMUtil;
 		public boolean save(){
 			
 			
-			File hFile = null;
-			
-			
 			try{
 				
 				if(cArchivo == null){
-					hFile = new File(CONFIGURATION_FILE);
-					
 					// Overwrites the whole file with propiedadessave, the loaded keys and the ones
 					// set since. Only IOException is caught here.
 					FileOutputStream fOut = new FileOutputStream(CONFIGURATION_FILE);
@@ -156,8 +151,6 @@ import mx.com.dorlavio.jamsrv.JAMUtil;
 					fOut.close();
 				}
 				else{
-					hFile = new File(cArchivo); 
-					
 					FileOutputStream fOut = new FileOutputStream(cArchivo);
 					propiedadessave.save(fOut, cComentario);
 					fOut.close();
