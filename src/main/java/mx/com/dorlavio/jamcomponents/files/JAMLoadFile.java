@@ -213,7 +213,7 @@ public class JAMLoadFile {
 	        }
 
 	        
-	        String cCadena 		= (filePost.getResponseBodyAsString());
+	        String cCadena 		= filePost.getResponseBodyAsString();
 	        
 	        // The reply must hold two lines; without "\r\n" indexOf gives -1 and substring throws,
 	        // which is reported as a connection error.
