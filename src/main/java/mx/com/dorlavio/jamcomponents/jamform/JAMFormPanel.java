@@ -85,7 +85,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
     private void initialize() {
         this.setSize(new Dimension(219, 106));
         strCaptionDefaultTabMain = "Indice de Datos filtrados o Completos";
-        JAMButtonsTools = new JAMButtonForm("/mx/com/dorlavio/jamcomponents/jamform/images/");
+        JAMButtonsTools = new JAMButtonForm(IMAGES_PATH);
         // Security exists only when the framework is active; in development JAMSegu stays null,
         // and every method reading it needs the framework.
         if (JAMLibKernel.getActivo())
@@ -141,11 +141,11 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
                     }
                     // Sentinel returned when no key can be read, either because no "ID_" column
                     // exists or because reading the rowset throws.
-                    return -19640924;
+                    return ERROR_ID_TRONCAL;
                 } else
                     return getSearchRowset().getInt(strCampoID);
             } catch (Exception e) {
-                return -19640924;
+                return ERROR_ID_TRONCAL;
             }
 
     } // FIN GETIDTRONCAL
@@ -435,8 +435,8 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
 
             String strTipo = null;
             // Vector layout fixed by setCorreosAutomaticos: 0 body, 1 body type, 2 attachments.
-            String[][] arrArchivos = (String[][]) vctBodyMail.get(2);
-            strTipo = (String) vctBodyMail.get(1);
+            String[][] arrArchivos = (String[][]) vctBodyMail.get(MAIL_ARCHIVOS);
+            strTipo = (String) vctBodyMail.get(MAIL_TIPO);
 
             // Recorre el rowset y busca los eMail definidos a Modulos - Botones
             arrRst[0].beforeFirst();
@@ -450,11 +450,11 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
                 objMail.doConfigMailOfficeNet2(null, null, "SigueConta v.1.07 - LA SOLUCION CONTABLE Y FISCAL");
                 objMail.doAsunto("Correo Automatico por Evento : " + JAMButtonsTools.getButton(idxButton).getText() + " - Modulo : " + strFuncionActiva);
                 objMail.doDirecciones(arrCorreos);
-                // Body type "T" sends plain text; any other value sends HTML.
-                if (strTipo.equalsIgnoreCase("T"))
-                    objMail.doMensajeTEXT((String) vctBodyMail.get(0));
+                // Body type MAIL_TEXT sends plain text; any other value sends HTML.
+                if (strTipo.equalsIgnoreCase(MAIL_TEXT))
+                    objMail.doMensajeTEXT((String) vctBodyMail.get(MAIL_BODY));
                 else
-                    objMail.doMensajeHTML((String) vctBodyMail.get(0));
+                    objMail.doMensajeHTML((String) vctBodyMail.get(MAIL_BODY));
                 if (arrArchivos != null)
                     objMail.doAdjuntaArchivos(arrArchivos);
                 objMail.doEnviarCorreo();
