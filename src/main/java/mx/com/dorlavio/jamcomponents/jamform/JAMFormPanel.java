@@ -126,7 +126,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
      * "ID_" is used and its name cached in strCampoID for later calls.
      */
     public int getIdTroncal() {
-        if (getLastButtonPressed() == 0)
+        if (getLastButtonPressed() == Button_New)
             return intIdTroncalAlta;
         else
             try {
@@ -183,12 +183,12 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
             tlsButtonsIngreso = new JToolBar();
             tlsButtonsIngreso.setFloatable(false);
             tlsButtonsIngreso.setBorderPainted(true);
-            tlsButtonsIngreso.add(JAMButtonsTools.setNewButton(0));
-            tlsButtonsIngreso.add(JAMButtonsTools.setNewButton(1));
-            tlsButtonsIngreso.add(JAMButtonsTools.setNewButton(2));
-            tlsButtonsIngreso.add(JAMButtonsTools.setNewButton(4));
-            tlsButtonsIngreso.add(JAMButtonsTools.setNewButton(3));
-            tlsButtonsIngreso.add(JAMButtonsTools.setNewButton(5));
+            tlsButtonsIngreso.add(JAMButtonsTools.setNewButton(Button_New));
+            tlsButtonsIngreso.add(JAMButtonsTools.setNewButton(Button_Modification));
+            tlsButtonsIngreso.add(JAMButtonsTools.setNewButton(Button_Delete));
+            tlsButtonsIngreso.add(JAMButtonsTools.setNewButton(Button_Consult));
+            tlsButtonsIngreso.add(JAMButtonsTools.setNewButton(Button_Report));
+            tlsButtonsIngreso.add(JAMButtonsTools.setNewButton(Button_Informe));
         }
         return tlsButtonsIngreso;
     } // FIN GETTLSBUTTONSINGRESO
@@ -203,10 +203,10 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
             tlsButtonsAccion = new JToolBar();
             tlsButtonsAccion.setFloatable(false);
             tlsButtonsAccion.setBorderPainted(true);
-            tlsButtonsAccion.add(JAMButtonsTools.setNewButton(6));
-            tlsButtonsAccion.add(JAMButtonsTools.setNewButton(7));
-            tlsButtonsAccion.add(JAMButtonsTools.setNewButton(8));
-            tlsButtonsAccion.add(JAMButtonsTools.setNewButton(9));
+            tlsButtonsAccion.add(JAMButtonsTools.setNewButton(Button_Cancel));
+            tlsButtonsAccion.add(JAMButtonsTools.setNewButton(Button_Accept));
+            tlsButtonsAccion.add(JAMButtonsTools.setNewButton(Button_Ayuda));
+            tlsButtonsAccion.add(JAMButtonsTools.setNewButton(Button_Service));
         }
         return tlsButtonsAccion;
     } // FIN GETTLSBUTTONSACCION
@@ -248,9 +248,9 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
                         // Double click opens MODI only when the user may modify, the button is
                         // visible and double click has not been cancelled through
                         // setCancelaDblClickModi.
-                        if (JAMSeguForm(1) && JAMButtonsTools.getButtonVisible(1) && !logCancelaDblClick) {
+                        if (JAMSeguForm(Button_Modification) && JAMButtonsTools.getButtonVisible(Button_Modification) && !logCancelaDblClick) {
                             JAMCursor.setCursorOn(SearchGrid);
-                            EmulaEventoBotones(1); // se le aplica la repintada desde el boton
+                            EmulaEventoBotones(Button_Modification); // se le aplica la repintada desde el boton
                             JAMCursor.setCursorOff(SearchGrid);
                         }
                     }
@@ -288,7 +288,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
                 // Si tocamos los botones grabar o cancelar desde otro botono, aseguramos una repintada a
                 // cascada en este punto
                 if (logEmulaEvento)
-                    if (e.getIndexButton() == 7 || e.getIndexButton() == 6) {
+                    if (e.getIndexButton() == Button_Accept || e.getIndexButton() == Button_Cancel) {
                         EmulaEventoBotones(intButtonIndexEmula);
                         intButtonIndexEmula = -1;
                         logEmulaEvento = false;
@@ -377,8 +377,8 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
                     setStatusTabMain(0, e, intSwitchButton);
                 }
                 break;
-            case 6:
-            case 7:
+            case Button_Cancel:
+            case Button_Accept:
                 // Save (7) and cancel (6) return to the default index tab only when no listener
                 // cancelled, so a failed validation keeps the edit panel open.
                 if (!notifyTransactionButtonPressed(intSwitchButton, arrCancela)) {
@@ -386,10 +386,10 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
                 }
 
                 break;
-            case 8: // HELP
+            case Button_Ayuda: // HELP
                 doButtonAyuda();
                 break;
-            case 9:
+            case Button_Service:
                 doButtonServicio();
         }
         JAMSetCursorOff();
@@ -475,17 +475,17 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
      */
     private String doButtonCodeDb(int idxButton) {
         switch (idxButton) {
-            case 0:
+            case Button_New:
                 return "ALTA";
-            case 1:
+            case Button_Modification:
                 return "MODI";
-            case 2:
+            case Button_Delete:
                 return "BAJA";
-            case 3:
+            case Button_Report:
                 return "REPO";
-            case 4:
+            case Button_Consult:
                 return "CONS";
-            case 5:
+            case Button_Informe:
                 return "INFO";
         }
         return null;
@@ -653,20 +653,20 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
     } // FIN SETMODERESTARTDEFAULT
 
     protected void setButtonSetupDefault() {
-        JAMButtonsTools.setNewButton(0); // alta
-        JAMButtonsTools.setNewButton(2); // baja
-        JAMButtonsTools.setNewButton(1); // modi
-        JAMButtonsTools.setNewButton(4); // consulta
-        JAMButtonsTools.setNewButton(3); // reporte
-        JAMButtonsTools.setNewButton(5); // informacion
+        JAMButtonsTools.setNewButton(Button_New); // alta
+        JAMButtonsTools.setNewButton(Button_Delete); // baja
+        JAMButtonsTools.setNewButton(Button_Modification); // modi
+        JAMButtonsTools.setNewButton(Button_Consult); // consulta
+        JAMButtonsTools.setNewButton(Button_Report); // reporte
+        JAMButtonsTools.setNewButton(Button_Informe); // informacion
 
         // Visibility of each action button follows the user's permission for that button index.
-        JAMButtonsTools.setButtonVisible(0, JAMSeguForm(0));
-        JAMButtonsTools.setButtonVisible(2, JAMSeguForm(2));
-        JAMButtonsTools.setButtonVisible(1, JAMSeguForm(1));
-        JAMButtonsTools.setButtonVisible(4, JAMSeguForm(4));
-        JAMButtonsTools.setButtonVisible(3, JAMSeguForm(3));
-        JAMButtonsTools.setButtonVisible(5, JAMSeguForm(5));
+        JAMButtonsTools.setButtonVisible(Button_New, JAMSeguForm(Button_New));
+        JAMButtonsTools.setButtonVisible(Button_Delete, JAMSeguForm(Button_Delete));
+        JAMButtonsTools.setButtonVisible(Button_Modification, JAMSeguForm(Button_Modification));
+        JAMButtonsTools.setButtonVisible(Button_Consult, JAMSeguForm(Button_Consult));
+        JAMButtonsTools.setButtonVisible(Button_Report, JAMSeguForm(Button_Report));
+        JAMButtonsTools.setButtonVisible(Button_Informe, JAMSeguForm(Button_Informe));
 
     } // FIN SETBUTTONSETUPDEFAULT
 
@@ -734,14 +734,14 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
             tabMain.setEnabledAt(0, false);
             setTabEnabledAuxAt(true);
             tabMain.setSelectedIndex(1);
-            JAMButtonsTools.setButtonEnabled(7, false);
-            JAMButtonsTools.setButtonEnabled(6, false);
+            JAMButtonsTools.setButtonEnabled(Button_Accept, false);
+            JAMButtonsTools.setButtonEnabled(Button_Cancel, false);
         } else {
             tabMain.setEnabledAt(0, true);
             setTabEnabledAuxAt(false);
             tabMain.setSelectedIndex(0);
-            JAMButtonsTools.setButtonEnabled(7, true);
-            JAMButtonsTools.setButtonEnabled(6, true);
+            JAMButtonsTools.setButtonEnabled(Button_Accept, true);
+            JAMButtonsTools.setButtonEnabled(Button_Cancel, true);
         }
     } // FIN SETTABENABLEDAUX
 
@@ -898,7 +898,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
 
         else {
             JAMNode LocalNode = getSelectionTree().getSelectedNode();
-            if ((getLastButtonPressed() == 1) || (getLastButtonPressed() == 2)) {
+            if ((getLastButtonPressed() == Button_Modification) || (getLastButtonPressed() == Button_Delete)) {
                 if (getSearchRowset() == null) {
                     throw new Exception(cCadena);
                 }
