@@ -618,7 +618,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
         // initialize ensures through getTabMain.
         intModeForm = pmode;
 
-        if (intModeForm == 0) {
+        if (intModeForm == MODE_GRID) {
 
             // cambioa grafico
             pnlMain.remove(getSearchTree());
@@ -644,7 +644,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
      * Puts the current mode's component back into pnlMain after its contents were replaced.
      */
     protected void setModeReStartDefault() {
-        if (intModeForm == 0) {
+        if (intModeForm == MODE_GRID) {
             pnlMain.add(getSearchGrid(), BorderLayout.CENTER);
         } else {
             pnlMain.remove(getSearchGrid());
@@ -768,7 +768,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
      * In grid mode the grid is read, otherwise the tree; both are only built once setMode has run.
      */
     protected JAMRowSet getSearchRowset() {
-        if (intModeForm == 0)
+        if (intModeForm == MODE_GRID)
             return SearchGrid.getRowset();
         else
             return SearchTree.getRowset();
@@ -778,14 +778,14 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
      * Rowset de busqueda de la grilla para el indice indicado; en modo arbol devuelve el rowset del arbol.
      */
     protected JAMRowSet getSearchRowset(int intId) {
-        if (intModeForm == 0)
+        if (intModeForm == MODE_GRID)
             return SearchGrid.getRowset(intId);
         else
             return SearchTree.getRowset();
     } // FIN GETSEARCHROWSET
 
     protected JAMRowSet getInternalRowSet() {
-        if (intModeForm == 0)
+        if (intModeForm == MODE_GRID)
             return SearchGrid.getInternalRowSet();
         else
             return SearchTree.getInternalRowSet();
@@ -887,7 +887,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
      * may not act on the node with id 0; some node or rowset is always required.
      */
     protected void JAMValidaVista(String cCadena) throws Exception {
-        if (intModeForm == 0) {
+        if (intModeForm == MODE_GRID) {
             JAMRowSet SearchRowSet = getSearchRowset();
             if ((SearchRowSet == null) || (getSelectionGrid().getRowCountReal() == 0)) {
                 throw new Exception(cCadena);
