@@ -97,28 +97,28 @@ public abstract class JAMFormSub
 		            // Button 7 runs the accept hook that matches getLastButtonPressed(); case 6
 		            // and any value outside 0..6 run no hook but still release the parent form
 		            // below, unless the hook cancelled the event.
-		            if(e.getButtonId() == 7){ //Aceptar
+		            if(e.getButtonId() == Button_Accept){ //Aceptar
 		                try{
 		                    switch (getLastButtonPressed()) {
-		                        case 0: //DefaultConstant.ALTA:      
+		                        case Button_New:
 									objFormEvents.EventoAceptaAlta(e);
 		                            break;
-		                        case 1: //DefaultConstant.MODIFICACION: 
+		                        case Button_Modification:
 		                            objFormEvents.EventoAceptaModi(e);
 		                            break;
-		                        case 2: //DefaultConstant.BAJA:        
+		                        case Button_Delete:
 		                            objFormEvents.EventoAceptaBaja(e);
 		                            break;
-		                        case 3: //DefaultConstant.REPORTE:     
+		                        case Button_Report:
 		                            objFormEvents.EventoAceptaReporte(e);
 		                            break;
-		                        case 4: //DefaultConstant.CONSULTA:    
+		                        case Button_Consult:
 		                            objFormEvents.EventoAceptaConsulta(e);
 		                            break;
-		                        case 5: //DefaultConstant.INFORME:     
+		                        case Button_Informe:
 		                            objFormEvents.EventoAceptaInforme(e);
 		                            break;
-		                        case 6:
+		                        case Button_Cancel:
 		                            break;
 		                    }
 		                    /*Si se cierra el ultimo form se habilitan los botones*/
@@ -129,15 +129,15 @@ public abstract class JAMFormSub
 		                    	// of 1 means this is the last open sub-form and the parent's
 		                    	// buttons can be re-enabled.
 		                    	if(objFormSubEventsMain.getInOutSubForm()==1){
-		                    		objFormSubEventsMain.setButtonEnabled(7, true);
-		                    		objFormSubEventsMain.setButtonEnabled(6, true);
+		                    		objFormSubEventsMain.setButtonEnabled(Button_Accept, true);
+		                    		objFormSubEventsMain.setButtonEnabled(Button_Cancel, true);
 		                    	}
 			                    objFormSubEventsMain.setOutSubForm();
 		                    }
 		                    else if(objFormEventsMain != null){
 		                    	if(objFormEventsMain.getInOutSubForm()==1){
-		                    		objFormEventsMain.setButtonEnabled(7, true);
-		                    		objFormEventsMain.setButtonEnabled(6, true);
+		                    		objFormEventsMain.setButtonEnabled(Button_Accept, true);
+		                    		objFormEventsMain.setButtonEnabled(Button_Cancel, true);
 		                    	}
 		                    	objFormEventsMain.setOutSubForm();
 		                    }
@@ -156,21 +156,21 @@ public abstract class JAMFormSub
 		                }
 		            } 
 		            else 
-		            if (e.getButtonId() == 6) { //Cancelar
+		            if (e.getButtonId() == Button_Cancel) { //Cancelar
 		                try{
 		                	objFormEvents.EventoCancela();
 		                    /*Si se cierra el ultimo form se habilitan los botones*/
 		                    if(logFormSubAnidado){
 		                    	if(objFormSubEventsMain.getInOutSubForm()==1){
-		                    		objFormSubEventsMain.setButtonEnabled(7, true);
-		                    		objFormSubEventsMain.setButtonEnabled(6, true);
+		                    		objFormSubEventsMain.setButtonEnabled(Button_Accept, true);
+		                    		objFormSubEventsMain.setButtonEnabled(Button_Cancel, true);
 		                    	}
 			                    objFormSubEventsMain.setOutSubForm();
 		                    }
 		                    else if(objFormEventsMain != null){
 		                    	if(objFormEventsMain.getInOutSubForm()==1){
-		                    		objFormEventsMain.setButtonEnabled(7, true);
-		                    		objFormEventsMain.setButtonEnabled(6, true);
+		                    		objFormEventsMain.setButtonEnabled(Button_Accept, true);
+		                    		objFormEventsMain.setButtonEnabled(Button_Cancel, true);
 		                    	}
 		                    	objFormEventsMain.setOutSubForm();
 		                    }
@@ -185,35 +185,35 @@ public abstract class JAMFormSub
 		            	// that was already prepared.
 		            	doEditPanel(getEditPanel());
 		                switch (e.getButtonId()) {
-		                    case 0: //Alta
+		                    case Button_New: //Alta
 								objFormEvents.EventoAlta(e);
 		                        break;
-		                    case 1: //Modificacion
+		                    case Button_Modification: //Modificacion
 		                        objFormEvents.EventoModi(e);
 		                        break;
-		                    case 2: //Baja
+		                    case Button_Delete: //Baja
 		                        objFormEvents.EventoBaja(e);
 		                        break;
-		                    case 3: //Reporte
+		                    case Button_Report: //Reporte
 		                        objFormEvents.EventoReporte(e);
 		                        break;
-		                    case 4: //Consulta
+		                    case Button_Consult: //Consulta
 								objFormEvents.EventoConsulta(e);
 		                        break;
-		                    case 5: //Informe
+		                    case Button_Informe: //Informe
 		                        objFormEvents.EventoInforme(e);
 		                        break;
 		                }
 	                    /*Se abre un subform: se deshabilitan los botones del form principal*/
 	                    if(logFormSubAnidado){
 	                    	objFormSubEventsMain.setInSubForm();
-	                    	objFormSubEventsMain.setButtonEnabled(7, false);
-	                    	objFormSubEventsMain.setButtonEnabled(6, false);
+	                    	objFormSubEventsMain.setButtonEnabled(Button_Accept, false);
+	                    	objFormSubEventsMain.setButtonEnabled(Button_Cancel, false);
 	                    }
 	                    else if(objFormEventsMain != null){
 	                    	objFormEventsMain.setInSubForm();
-	                    	objFormEventsMain.setButtonEnabled(7, false);
-	                    	objFormEventsMain.setButtonEnabled(6, false);
+	                    	objFormEventsMain.setButtonEnabled(Button_Accept, false);
+	                    	objFormEventsMain.setButtonEnabled(Button_Cancel, false);
 	                    }
 		            }catch (Exception exC) {
 		            	// If the action hook or the parent update fails, the event is cancelled
