@@ -350,16 +350,16 @@ public class JAMFormTreeAction {
         // Action 0 (add) reselects the node that was selected, action 1 the edited trunk id,
         // action 2 the parent of the removed node. Ids of 0 or less are not positioned.
         switch (intAccion) {
-        case 0: {
+        case JAMFormConstantes.Button_New: {
                 if (intId > 0)
                     objTree.positionAtId(intId);
             }
             break;
-        case 1: {
+        case JAMFormConstantes.Button_Modification: {
                 objTree.positionAtId(intIdTroncal);
             }
             break;
-        case 2: {
+        case JAMFormConstantes.Button_Delete: {
                 if (intIdPadre > 0)
                     objTree.positionAtId(intIdPadre);
             }
@@ -405,7 +405,7 @@ public class JAMFormTreeAction {
         // On add, the parent relation, id, level id, level number, description and mask are filled
         // in; a parent id of 0 becomes NULL. On edit, only a stored 0 parent is changed to NULL.
         // The code and description are written in both cases.
-        if (intAccion == 0) {
+        if (intAccion == JAMFormConstantes.Button_New) {
             if (getId() == 0)
                 rstRowSetRead.updateNull("RELA_" + strSinonimo);
             else
@@ -432,7 +432,7 @@ public class JAMFormTreeAction {
     public void getValidaNivel(String argCodigoNuevo) throws Exception {
         boolean logFind;
 
-        if (intAccion == 0) {
+        if (intAccion == JAMFormConstantes.Button_New) {
             if (rstRowSetRead.find(strSinonimo + "_CODIGO", argCodigoNuevo)) {
                 throw new Exception(
                         "El codigo de nivel ya se encuentra Ingresado");
@@ -475,8 +475,8 @@ public class JAMFormTreeAction {
         intCountHijos = objTree.getSelectedNode().getChildCount();
         intId = objTree.getSelectedNode().getId();
 
-        if ((intAccion == 1) ||
-            (intAccion == 2)) {
+        if ((intAccion == JAMFormConstantes.Button_Modification) ||
+            (intAccion == JAMFormConstantes.Button_Delete)) {
             doModiBaja();
         } else {
             doAlta();
