@@ -171,9 +171,9 @@ public abstract class JAMForm extends JInternalFrame implements JAMFormConstante
 	 * Button_Report (3) with order 2 gives 2.
 	 */
 	public boolean JAMSeguForm(int nButton, int nOrden) { return jamFormPanel.JAMSeguForm(nButton-3+nOrden); }	
-	public String JAMLoadClaseLink(int arg01) { return jamFormPanel.JAMLoadClaseLink(arg01); }
+	public String JAMLoadClaseLink(int argIndex) { return jamFormPanel.JAMLoadClaseLink(argIndex); }
 	public int ParamJAMIdFuncUsuario() { return jamFormPanel.ParamJAMIdFuncUsuario(); }
-	public String JAMFormCall(int argClase09) { return jamFormPanel.JAMFormCall(argClase09); }
+	public String JAMFormCall(int argIndex) { return jamFormPanel.JAMFormCall(argIndex); }
 	public int JAMNivelSeguridad() { return jamFormPanel.JAMNivelSeguridad(); }
 	public String JAMNivelCodigo() { return jamFormPanel.JAMNivelCodigo(); }
 	public String JAMPathWord() { return jamFormPanel.JAMPathWord(); }

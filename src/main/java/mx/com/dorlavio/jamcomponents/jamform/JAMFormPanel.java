@@ -748,9 +748,9 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
     /**
      * Index 1 exists only while the auxiliary tab is shown.
      */
-    public void setTabEnabledAuxAt(boolean logFLagf) {
+    public void setTabEnabledAuxAt(boolean argLog) {
         if (tabMain.getTabCount() > 1)
-            tabMain.setEnabledAt(1, logFLagf);
+            tabMain.setEnabledAt(1, argLog);
     } // FIN SETTABENABLEDAUXAT
 
     protected void setCorreosAutomaticos(String argBody, String argTipoBody, String[][] argAdjuntar) {
@@ -813,16 +813,16 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
         return JAMSegu.getSegu((nButton - 3) + nOrden);
     } // JAMSEGUFORM_BUTTONS + nORDEN
 
-    protected String JAMLoadClaseLink(int arg01) {
-        return JAMSegu.getLink(arg01);
+    protected String JAMLoadClaseLink(int argIndex) {
+        return JAMSegu.getLink(argIndex);
     } // FIN JAMLOADCLASELINK
 
     protected int ParamJAMIdFuncUsuario() {
         return JAMSegu.getParamJAMIdFuncUsuario();
     } // FIN PARAMJAMIDFUNCUSUARIO
 
-    public String JAMFormCall(int argClase09) {
-        return JAMLibKernel.JAMFormCall(JAMLoadClaseLink(argClase09));
+    public String JAMFormCall(int argIndex) {
+        return JAMLibKernel.JAMFormCall(JAMLoadClaseLink(argIndex));
     } // FIN JAMFORMCALL
 
     protected int JAMNivelSeguridad() {
