@@ -16,7 +16,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
-import javax.swing.JTable;
 import javax.swing.JToolBar;
 
 import mx.com.dorlavio.jamcomponents.JAMBrowser;
@@ -241,8 +240,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
     private JAMGrid getSearchGrid() {
         if (SearchGrid == null) {
             SearchGrid = new JAMGrid();
-            JTable zxGrid = SearchGrid.retornaGrilla();
-            zxGrid.addMouseListener(new MouseAdapter() {
+            SearchGrid.retornaGrilla().addMouseListener(new MouseAdapter() {
                 public void mouseClicked(MouseEvent e) {
                     if (e.getClickCount() == 2) {
                         // Double click opens MODI only when the user may modify, the button is
