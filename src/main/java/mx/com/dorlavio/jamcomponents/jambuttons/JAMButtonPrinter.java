@@ -64,7 +64,7 @@ public class JAMButtonPrinter extends JButton {
 			
 		    this.setHorizontalAlignment(SwingConstants.CENTER);
 		    this.setHorizontalTextPosition(SwingConstants.RIGHT);
-		    this.setFont(new Font("Dialog", 1, 12));
+		    this.setFont(new Font("Dialog", Font.BOLD, 12));
 		}
 		
 		this.setText("Imprime");

@@ -55,7 +55,7 @@ public class JAMButtonRControl extends JButton {
 		
 	    this.setHorizontalAlignment(SwingConstants.CENTER);
 	    this.setHorizontalTextPosition(SwingConstants.RIGHT);
-	    this.setFont(new Font("Dialog", 1, 12));
+	    this.setFont(new Font("Dialog", Font.BOLD, 12));
 		
 		this.setText("Remote Control");
 	    this.setToolTipText("Accedo al Control Remoto DeskTop del Usuario");

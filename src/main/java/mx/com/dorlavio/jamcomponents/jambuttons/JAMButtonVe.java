@@ -56,7 +56,7 @@ public class JAMButtonVe extends JButton {
 		
 	    this.setHorizontalAlignment(SwingConstants.CENTER);
 	    this.setHorizontalTextPosition(SwingConstants.RIGHT);
-	    this.setFont(new Font("Dialog", 1, 12));
+	    this.setFont(new Font("Dialog", Font.BOLD, 12));
 		
 	    this.setText("Ingresa");
 	    this.setToolTipText("Ve Seleccion filtrada");

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -975,7 +976,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
      * third label with "L" becomes L000003 if JAMRefill pads on the left with zeros.
      */
     protected JAMLabel JAMLabel(String argStrIdent) {
-        JAMLabel lblTmp = new JAMLabel(2);
+        JAMLabel lblTmp = new JAMLabel(Font.ITALIC);
         intContaLabel++;
         lblTmp.setName(argStrIdent + JAMUtil.JAMRefill(new Integer(intContaLabel).toString(), "0", 6));
         return lblTmp;

@@ -128,7 +128,7 @@ public class JAMComponentsInput extends JPanel {
 	 */
 	private JAMLabel getLblTitulo() {
 		if (lblTitulo == null) {
-			this.lblTitulo = new JAMLabel(1);
+			this.lblTitulo = new JAMLabel(java.awt.Font.BOLD);
 			this.lblTitulo.setText(this.strTitulo);
 			this.lblTitulo.setIconInput(1) ;
 			// Only the width is adjustable; the height is fixed at 21.
