@@ -18,8 +18,8 @@ public class JAMButtonAcceso extends javax.swing.JButton implements JAMFormConst
 	private JAMForm    parentJamForm    = null;
 	private JAMFormSub parentJamFormSub = null;
 	private int formCall = -1;
-	private boolean intEvento = true;
-	private int MODO_JAMFORM = -1;
+	private boolean logEvento = true;
+	private int intModoForm = -1;
 	private Icon objIcon = null;
 	
 	public JAMButtonAcceso() {
@@ -29,7 +29,7 @@ public class JAMButtonAcceso extends javax.swing.JButton implements JAMFormConst
 
 	public JAMButtonAcceso( JAMForm argForm , int argFormCall ) {
 		super( null, null );
-		MODO_JAMFORM = 0;
+		intModoForm = 0;
 		parentJamForm = argForm;
 		formCall      = argFormCall;
 		// Visibility is decided once here from JAMSeguForm with code 8 and the form call; call
@@ -40,7 +40,7 @@ public class JAMButtonAcceso extends javax.swing.JButton implements JAMFormConst
 
 	public JAMButtonAcceso( JAMFormSub argForm , int argFormCall ) {
 		super( null, null );
-		MODO_JAMFORM = 1;
+		intModoForm = 1;
 		parentJamFormSub = argForm;
 		formCall         = argFormCall;
 		setVisible( parentJamFormSub.JAMSeguForm( 8 , formCall ) );
@@ -95,10 +95,10 @@ public class JAMButtonAcceso extends javax.swing.JButton implements JAMFormConst
 			addActionListener( new ActionListener() {
 				public void actionPerformed( ActionEvent e ) {
 					// SetEvento(false) suppresses the form call without removing the listener.
-					if(intEvento) {
+					if(logEvento) {
 						// Mode 0 means the JAMForm constructor was used; any other mode goes to
 						// parentJamFormSub.
-						if( MODO_JAMFORM == 0 ) {
+						if( intModoForm == 0 ) {
 							parentJamForm.JAMSetCursorOn();
 							String cReto = parentJamForm.JAMFormCall( formCall );
 							if( cReto != null ) {
@@ -121,7 +121,7 @@ public class JAMButtonAcceso extends javax.swing.JButton implements JAMFormConst
 	}
 
 	public void SetEvento( boolean argEvento ) {
-		intEvento = argEvento;
+		logEvento = argEvento;
 	}
 
 	public void SetFormCall( int argFormCall ) {
@@ -133,7 +133,7 @@ public class JAMButtonAcceso extends javax.swing.JButton implements JAMFormConst
 	 * parentJamForm.
 	 */
 	public void JAMButtonVisible() {
-		if( MODO_JAMFORM == 1 )
+		if( intModoForm == 1 )
 			setVisible( parentJamFormSub.JAMSeguForm( 8 , formCall ) );
 		else
 			setVisible( parentJamForm.JAMSeguForm( 8 , formCall ) );

@@ -18,7 +18,7 @@ public class JAMButtonAccion extends javax.swing.JButton {
 
 	private JAMForm parentJamForm = null;
 	private int formCall = -1;
-	private boolean intEvento = true;
+	private boolean logEvento = true;
 
 	public JAMButtonAccion() {
 		super( null, null );
@@ -75,7 +75,7 @@ public class JAMButtonAccion extends javax.swing.JButton {
 		if( formCall != -1 )
 			addActionListener( new ActionListener() {
 				public void actionPerformed( ActionEvent e ) {
-					if(intEvento) {
+					if(logEvento) {
 						parentJamForm.JAMSetCursorOn();
 						String cReto = parentJamForm.JAMFormCall( formCall );
 						// A non-null return from JAMFormCall is treated as a message and shown to
@@ -91,7 +91,7 @@ public class JAMButtonAccion extends javax.swing.JButton {
 	}
 
 	public void SetEvento( boolean argEvento ) {
-		intEvento = argEvento;
+		logEvento = argEvento;
 	}
 
 }
