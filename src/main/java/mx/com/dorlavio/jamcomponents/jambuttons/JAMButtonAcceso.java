@@ -32,9 +32,9 @@ public class JAMButtonAcceso extends javax.swing.JButton implements JAMFormConst
 		intModoForm = 0;
 		parentJamForm = argForm;
 		formCall      = argFormCall;
-		// Visibility is decided once here from JAMSeguForm with code 8 and the form call; call
+		// Visibility is decided once here from JAMSeguForm with Button_Link and the form call; call
 		// JAMButtonVisible to re-evaluate it later.
-		setVisible( parentJamForm.JAMSeguForm( 8 , formCall ) );
+		setVisible( parentJamForm.JAMSeguForm( Button_Link , formCall ) );
 		init();
 	}
 
@@ -43,7 +43,7 @@ public class JAMButtonAcceso extends javax.swing.JButton implements JAMFormConst
 		intModoForm = 1;
 		parentJamFormSub = argForm;
 		formCall         = argFormCall;
-		setVisible( parentJamFormSub.JAMSeguForm( 8 , formCall ) );
+		setVisible( parentJamFormSub.JAMSeguForm( Button_Link , formCall ) );
 		init();
 	}
 
@@ -134,9 +134,9 @@ public class JAMButtonAcceso extends javax.swing.JButton implements JAMFormConst
 	 */
 	public void JAMButtonVisible() {
 		if( intModoForm == 1 )
-			setVisible( parentJamFormSub.JAMSeguForm( 8 , formCall ) );
+			setVisible( parentJamFormSub.JAMSeguForm( Button_Link , formCall ) );
 		else
-			setVisible( parentJamForm.JAMSeguForm( 8 , formCall ) );
+			setVisible( parentJamForm.JAMSeguForm( Button_Link , formCall ) );
 	}
 
 }

@@ -9,6 +9,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 import mx.com.dorlavio.jamcomponents.jamform.JAMForm;
+import mx.com.dorlavio.jamcomponents.jamform.JAMFormConstantes;
 import mx.com.dorlavio.jamsrv.JAMUtil;
 
 /**
@@ -29,8 +30,8 @@ public class JAMButtonAccion extends javax.swing.JButton {
 		super( null, null );
 		parentJamForm = argForm;
 		formCall      = argFormCall;
-		// Visibility comes from JAMSeguForm with code 8 at construction only.
-		setVisible( parentJamForm.JAMSeguForm( 8 , formCall ) );
+		// Visibility comes from JAMSeguForm with Button_Link at construction only.
+		setVisible( parentJamForm.JAMSeguForm( JAMFormConstantes.Button_Link , formCall ) );
 		init();
 	}
 
