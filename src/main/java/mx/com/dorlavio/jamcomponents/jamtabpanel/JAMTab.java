@@ -15,14 +15,14 @@ public class JAMTab extends JTabbedPane
 		super();
 		initialize();
 	}
-	public JAMTab(int argTabs)
+	public JAMTab(int argTabPlacement)
 	{
-		super(argTabs);
+		super(argTabPlacement);
 		initialize();
 	}
-	public JAMTab(int argTabs,int argTabsLP)
+	public JAMTab(int argTabPlacement,int argTabLayoutPolicy)
 	{
-		super(argTabs,argTabsLP);
+		super(argTabPlacement,argTabLayoutPolicy);
 		initialize();
 	}
 	/**
