@@ -6,10 +6,9 @@ import java.util.EventObject;
 public class JAMListPressedEvent extends EventObject {
   
 	/**
-	 * The field is named like the MouseEvent type. It holds the triggering mouse event and is null
-	 * until setEvent is called.
+	 * The triggering mouse event; null until setEvent is called.
 	 */
-	private MouseEvent MouseEvent;
+	private MouseEvent evtMouse;
 	private boolean logDelete = false;
 
 	public JAMListPressedEvent(Object source) {
@@ -17,11 +16,11 @@ public class JAMListPressedEvent extends EventObject {
   	}
   
 	public void setEvent(MouseEvent argMouseEvent){
-		MouseEvent =  argMouseEvent;
+		evtMouse =  argMouseEvent;
 	}
 	
 	public MouseEvent getEvent(){
-		return MouseEvent;
+		return evtMouse;
 	}
 
 	public void setDel(boolean argDel){
