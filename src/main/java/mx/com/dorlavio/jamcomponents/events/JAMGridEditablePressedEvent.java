@@ -3,6 +3,7 @@ package mx.com.dorlavio.jamcomponents.events;
 import java.util.EventObject;
 
 import mx.com.dorlavio.jamcomponents.jamform.JAMForm;
+import mx.com.dorlavio.jamcomponents.jamform.JAMFormConstantes;
 
 /**
  * Carries a grid editing action, one of the EVENT_ constants, plus the cancel flag, the alta flag
@@ -45,8 +46,8 @@ public class JAMGridEditablePressedEvent extends EventObject {
     logCancelaEventoAceptar = logCancela;
     //Si se cancela, deshabilitamos los botones 7 y 6 del formulario
     if (logCancela && objThis != null){
-    	objThis.setButtonEnabled(7, false);
-    	objThis.setButtonEnabled(6, false);
+    	objThis.setButtonEnabled(JAMFormConstantes.Button_Accept, false);
+    	objThis.setButtonEnabled(JAMFormConstantes.Button_Cancel, false);
     }
   }
 
