@@ -200,14 +200,14 @@ public class JAMInputNumber extends JPanel {
 		this.notifyJAMInputNumberEvents("" + String.valueOf(argDbl), "D", this.intDecimal, true );
     }
 
-	public void setNumber(float argDbl, int argDecimal){
+	public void setNumber(float argFlt, int argDecimal){
     	this.intDecimal = argDecimal ;
     	// The float is widened to double and reported as type "D".
-    	this.notifyJAMInputNumberEvents("" + String.valueOf((double) argDbl), "D", this.intDecimal, false );
+    	this.notifyJAMInputNumberEvents("" + String.valueOf((double) argFlt), "D", this.intDecimal, false );
     	this.dfd1 = new java.text.DecimalFormat(cMasca.concat(JAMCeros(argDecimal)));
 		this.dfd1.setMaximumFractionDigits(argDecimal);
-        this.txtEntero.setText(dfd1.format(argDbl));
-		this.notifyJAMInputNumberEvents("" + String.valueOf((double) argDbl), "D", this.intDecimal, true );
+        this.txtEntero.setText(dfd1.format(argFlt));
+		this.notifyJAMInputNumberEvents("" + String.valueOf((double) argFlt), "D", this.intDecimal, true );
     }
 
 
