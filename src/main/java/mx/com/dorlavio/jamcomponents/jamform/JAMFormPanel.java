@@ -405,7 +405,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
     } // FIN DOBUTTONAYUDA
 
     private void doButtonServicio() {
-        JAMDebuger tmpDebuger = new JAMDebuger(strFuncionActiva.toString().trim());
+        JAMDebuger tmpDebuger = new JAMDebuger(strFuncionActiva.trim());
         JAMLibKernel.JAMFormCall(tmpDebuger,false);
     }
 
@@ -1048,7 +1048,7 @@ public class JAMFormPanel extends JPanel implements JAMFormConstantes, Cloneable
 
     protected void eventInternalFrameClosed() {
         // quita la funcion de la lista de llamadas activas
-        JAMLibKernel.JAMFuncionLlamadasRemove(strFuncionActiva.toString().trim() + JAMSegu.getParametroStr().trim() + JAMSegu.getParametroInt().toString().trim());
+        JAMLibKernel.JAMFuncionLlamadasRemove(strFuncionActiva.trim() + JAMSegu.getParametroStr().trim() + JAMSegu.getParametroInt().toString().trim());
     } // EVENTFRAMECLOSE
 
     protected void eventInternalFrameOpened(JInternalFrame argInternalFrame) {
