@@ -955,7 +955,7 @@ public class JAMImageExplorer extends JPanel {
 
 	private JPanel getPnlReduccion() {
 		if (pnlReduccion == null) {
-			lblReduccion = new JAMLabel(1);
+			lblReduccion = new JAMLabel(java.awt.Font.BOLD);
 			lblReduccion.setText(" % de Preview : ");
 			lblReduccion.setPreferredSize(new Dimension(120, 21));
 			lblReduccion.setIconInput(0);

@@ -100,7 +100,7 @@ public class GetPnlInfo extends JPanel {
 		this.setSize(601, 295);
 		this.setLayout(JAMUtil.JAMBorderLayout(5,5));
 		
-		lblFuncion=new JAMLabel(1);
+		lblFuncion=new JAMLabel(java.awt.Font.BOLD);
 		lblFuncion.setPreferredSize(new Dimension(100,21));
 		lblFuncion.setHorizontalAlignment(SwingConstants.CENTER);
 		lblFuncion.setText("Nombre y Url de la Funcion");

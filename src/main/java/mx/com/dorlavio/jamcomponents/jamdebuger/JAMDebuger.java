@@ -244,22 +244,22 @@ public class JAMDebuger extends JAMFormModal {
 			pnlMensajes = new JPanel();
 			pnlMensajes.setLayout(null);
 			
-			lblMensaje = new JAMLabel(1);
+			lblMensaje = new JAMLabel(java.awt.Font.BOLD);
 			lblMensaje.setBounds(new Rectangle(5, 105, 126, 21));
 			lblMensaje.setText("Mensaje :");
 			lblMensaje.setIconInput(1);
 			
-			lblArchivos = new JAMLabel(1);
+			lblArchivos = new JAMLabel(java.awt.Font.BOLD);
 			lblArchivos.setBounds(new Rectangle(5, 55, 126, 21));
 			lblArchivos.setText("Archivos :");
 			lblArchivos.setIconInput(0);
 			
-			lblAsunto = new JAMLabel(1);
+			lblAsunto = new JAMLabel(java.awt.Font.BOLD);
 			lblAsunto.setBounds(new Rectangle(5, 30, 126, 21));
 			lblAsunto.setText("Asunto :");
 			lblAsunto.setIconInput(1);
 			
-			lblEvento = new JAMLabel(1);
+			lblEvento = new JAMLabel(java.awt.Font.BOLD);
 			lblEvento.setBounds(new Rectangle(5, 5, 126, 21));
 			lblEvento.setText("Evento :");
 			lblEvento.setIconInput(1);

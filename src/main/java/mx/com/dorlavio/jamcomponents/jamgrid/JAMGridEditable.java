@@ -362,7 +362,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 	 */
 	private JAMLabel getLblTotal() {
 		if (lblTotal == null) {
-			lblTotal = new JAMLabel(1);
+			lblTotal = new JAMLabel(java.awt.Font.BOLD);
 			lblTotal.setPreferredSize(new java.awt.Dimension(110,21));
 			lblTotal.setIconInput(1);
 			lblTotal.setText("Total :");
@@ -776,7 +776,7 @@ public class JAMGridEditable extends javax.swing.JPanel {
 	 */
 	private JAMLabel getLblTotalXGrilla() {
 		if (lblTotalXGrilla == null) {
-			lblTotalXGrilla = new JAMLabel(1);
+			lblTotalXGrilla = new JAMLabel(java.awt.Font.BOLD);
 			lblTotalXGrilla.setPreferredSize(new java.awt.Dimension(110,21));
 			lblTotalXGrilla.setIconInput(1);
 			lblTotalXGrilla.setText("Total :");

@@ -148,7 +148,7 @@ public class JAMPrinterOut extends JDialog {
 	private JPanel getJContentPane() {
 		if (jContentPane == null) {
 
-			lblGuardar = new JAMLabel(1);
+			lblGuardar = new JAMLabel(java.awt.Font.BOLD);
 			lblGuardar.setBounds(new Rectangle(5,140,101,21));
 			lblGuardar.setText(" Guardar como :");
 			lblGuardar.setBorder(BorderFactory.createLineBorder(new Color(153, 204, 255), 2));
