@@ -427,7 +427,6 @@ public class JAMPrinterGrd extends JDialog {
 			rstSubReportes = arrRsts[1];
 			rstDetParametros.first();
 
-			int nConta = 0;
 			// -1 means the report has no WHERE parameter, so Aceptar finishes without the criteria
 			// screen.
 			intIndiceWhere = -1;

@@ -221,11 +221,6 @@ public class JAMPrinterWhere extends JDialog {
 					nMasLargo = pnlLinea[i].getWidth();
 				}
 			}
-			int tmpAltura = 0;
-			if (intCantidadLineas > 0)
-			{
-				tmpAltura = pnlLinea[intCantidadLineas-1].getY() + pnlLinea[intCantidadLineas-1].getHeight();
-			}
 			pnlWhere.add(getPnlOrder());
 			pnlWhere.add(getPnlPie());
 			pnlWhere.setPreferredSize(new Dimension(nMasLargo, pnlOrder.getY() + pnlOrder.getHeight() + 40));
